@@ -1,0 +1,8 @@
+package de.lanteto.semc;
+
+/**
+ * Empty class with no members; nothing in this package reads or extends it.
+ */
+public class SonyEricsson {
+
+}

@@ -1,0 +1,5 @@
+package net.garberix.engnice.club;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

@@ -1,0 +1,11 @@
+package net.garberix.engnice.club;
+
+public final class Manifest {
+    
+	public static final class permission
+	{
+    	public static final String BAIDU_LOCATION_SERVICE = "android.permission.BAIDU_LOCATION_SERVICE";
+	}
+	
+	
+}
