@@ -54,7 +54,7 @@ public class CodeContinueDialog extends AlertDialog implements NeoReaderActivity
 		
 		setView(view);
 		
-		tvCode = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCode", "code_continue_dialog", nra.getPackageName()));
+		tvCode = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCode", "id", nra.getPackageName()));
 		
 		setStrings(nra.strings);
 	}

@@ -30,8 +30,8 @@ public class CodeDialog extends AlertDialog implements NeoReaderActivity.OnLangu
 		
 		setView(view);
 		
-		tvCode = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCode", "code_dialog", nra.getPackageName()));
-		etCode= (EditText)view.findViewById(nra.getResources().getIdentifier("EditTextCode", "code_dialog", nra.getPackageName()));
+		tvCode = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCode", "id", nra.getPackageName()));
+		etCode= (EditText)view.findViewById(nra.getResources().getIdentifier("EditTextCode", "id", nra.getPackageName()));
 		
 		setIcon(nra.getResources().getIdentifier("code_dlg", "drawable", nra.getPackageName()));
 		

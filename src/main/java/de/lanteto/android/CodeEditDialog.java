@@ -40,9 +40,9 @@ public class CodeEditDialog extends AlertDialog implements NeoReaderActivity.OnL
 		
 		setView(view);
 		
-		tvKeyword = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewKeyword", "code_edit_dialog", nra.getPackageName()));
-		tvName = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewName", "code_edit_dialog", nra.getPackageName()));
-		etName = (EditText)view.findViewById(nra.getResources().getIdentifier("EditTextName", "code_edit_dialog", nra.getPackageName()));
+		tvKeyword = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewKeyword", "id", nra.getPackageName()));
+		tvName = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewName", "id", nra.getPackageName()));
+		etName = (EditText)view.findViewById(nra.getResources().getIdentifier("EditTextName", "id", nra.getPackageName()));
 		
 		setStrings(nra.strings);
 	}

@@ -56,11 +56,11 @@ public class CustomSpinner extends Spinner implements AdapterView.OnItemClickLis
 		
 		// The drop-down type comes from this spinner's id. An id matching none of the three leaves
 		// cspd as before, which is null on the first click and gives a NullPointerException below.
-		if(this.getId() == nra.getResources().getIdentifier("SpinnerLanguage", "personal_dialog", nra.getPackageName()))
+		if(this.getId() == nra.getResources().getIdentifier("SpinnerLanguage", "id", nra.getPackageName()))
 			cspd = new CustomSpinnerDropDownDialog(nra, csa, CustomSpinnerDropDownDialog.SpinnerType.LANGUAGE, this);
-		else if(this.getId() == nra.getResources().getIdentifier("SpinnerCountry", "personal_dialog", nra.getPackageName()))
+		else if(this.getId() == nra.getResources().getIdentifier("SpinnerCountry", "id", nra.getPackageName()))
 			cspd = new CustomSpinnerDropDownDialog(nra, csa, CustomSpinnerDropDownDialog.SpinnerType.COUNTRY, this);
-		else if(this.getId() == nra.getResources().getIdentifier("SpinnerGender", "personal_dialog", nra.getPackageName()))
+		else if(this.getId() == nra.getResources().getIdentifier("SpinnerGender", "id", nra.getPackageName()))
 			cspd = new CustomSpinnerDropDownDialog(nra, csa, CustomSpinnerDropDownDialog.SpinnerType.GENDER, this);
 		
 		// Passes on the dialog set through setParent, if one was set.

@@ -81,7 +81,7 @@ public class CustomSpinnerDropDownDialog extends Dialog implements OnItemClickLi
 		Resources res = nra.getResources();
 
 		// Absolute minimal interface, starting with a ListView
-		lv = (ListView) view.findViewById(res.getIdentifier("ListView", "custom_spinner_dropdown_dialog", nra.getPackageName()));
+		lv = (ListView) view.findViewById(res.getIdentifier("ListView", "id", nra.getPackageName()));
 		lv.setAdapter(csa);
 		lv.setClickable(true);
 		lv.setOnItemClickListener(this);

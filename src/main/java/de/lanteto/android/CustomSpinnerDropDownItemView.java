@@ -41,7 +41,7 @@ public class CustomSpinnerDropDownItemView extends LinearLayout {
 	protected void onFinishInflate() {
 		// Runs after the children are inflated, so the lookup can find them; setChecked and
 		// setText throw NullPointerException if called before this.
-		text = (CheckedTextView) findViewById(nra.getResources().getIdentifier("text", "custom_spinner_dropdown_item", nra.getPackageName()));
+		text = (CheckedTextView) findViewById(nra.getResources().getIdentifier("text", "id", nra.getPackageName()));
 		super.onFinishInflate();
 	}
 

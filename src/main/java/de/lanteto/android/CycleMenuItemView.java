@@ -51,8 +51,8 @@ public class CycleMenuItemView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		// Get references to our View's properties
-		text = (TextView) findViewById(nra.getResources().getIdentifier("Text", "cyclemenu_itemview", nra.getPackageName()));
-		image = (ImageView) findViewById(nra.getResources().getIdentifier("Image", "cyclemenu_itemview", nra.getPackageName()));
+		text = (TextView) findViewById(nra.getResources().getIdentifier("Text", "id", nra.getPackageName()));
+		image = (ImageView) findViewById(nra.getResources().getIdentifier("Image", "id", nra.getPackageName()));
 		
 		super.onFinishInflate();
 	}

@@ -268,9 +268,9 @@ public class JournalDialog extends Dialog implements NeoReaderActivity.OnLanguag
 		super.onCreate(savedInstanceState);
 		
 		//Button
-		select = (Button)view.findViewById(nra.getResources().getIdentifier("button1", "journal_dialog", nra.getPackageName()));
-		extras = (Button)view.findViewById(nra.getResources().getIdentifier("button2", "journal_dialog", nra.getPackageName()));
-		back = (Button)view.findViewById(nra.getResources().getIdentifier("button3", "journal_dialog", nra.getPackageName()));
+		select = (Button)view.findViewById(nra.getResources().getIdentifier("button1", "id", nra.getPackageName()));
+		extras = (Button)view.findViewById(nra.getResources().getIdentifier("button2", "id", nra.getPackageName()));
+		back = (Button)view.findViewById(nra.getResources().getIdentifier("button3", "id", nra.getPackageName()));
 
 		select.setOnClickListener(new View.OnClickListener() {
 			
@@ -354,10 +354,10 @@ public class JournalDialog extends Dialog implements NeoReaderActivity.OnLanguag
 		view.findViewById(nra.getResources().getIdentifier("buttonPanel", "id", nra.getPackageName())).setBackgroundResource(nra.getResources().getIdentifier("popup_bottom_medium", "drawable", nra.getPackageName()));
 		
 		//TextView
-		title = (TextView)view.findViewById(nra.getResources().getIdentifier("Title", "journal_dialog", nra.getPackageName()));
+		title = (TextView)view.findViewById(nra.getResources().getIdentifier("Title", "id", nra.getPackageName()));
 
 		//ListView
-		lv = (ListView)view.findViewById(nra.getResources().getIdentifier("ListView", "journal_dialog", nra.getPackageName()));
+		lv = (ListView)view.findViewById(nra.getResources().getIdentifier("ListView", "id", nra.getPackageName()));
 		lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// The adapter is created here, so the null check in onStart covers a start that happens
 		// before this.

@@ -40,9 +40,9 @@ public class JournalListViewItemView extends LinearLayout implements Checkable {
 	protected void onFinishInflate() {
 		// Resources are looked up by name at run time. A name that is not found gives id 0, and
 		// the field is then null.
-		number = (TextView)findViewById(nra.getResources().getIdentifier("Number", "journal_listview_itemview", nra.getPackageName()));
-		title = (CheckedTextView)findViewById(nra.getResources().getIdentifier("Code", "journal_listview_itemview", nra.getPackageName()));
-		star = (RatingBar)findViewById(nra.getResources().getIdentifier("Star", "journal_listview_itemview", nra.getPackageName()));
+		number = (TextView)findViewById(nra.getResources().getIdentifier("Number", "id", nra.getPackageName()));
+		title = (CheckedTextView)findViewById(nra.getResources().getIdentifier("Code", "id", nra.getPackageName()));
+		star = (RatingBar)findViewById(nra.getResources().getIdentifier("Star", "id", nra.getPackageName()));
 		super.onFinishInflate();
 	}
 

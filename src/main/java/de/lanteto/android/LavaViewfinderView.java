@@ -103,7 +103,7 @@ class LavaViewfinderView extends SurfaceView implements
   		Builder builder = new Builder(activity);
    		builder.setTitle(activity.strings.getMSG_ERROR_CAMERA_TAKE_SNAPSHOT());
   		builder.setMessage(activity.strings.getMSG_CANNOT_INIT_CAMERA());
-  		builder.setOnKeyListener(new OnKeyListener() {
+  		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
    			@Override
    			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -122,7 +122,7 @@ class LavaViewfinderView extends SurfaceView implements
    				return handled;
    			}
    		});
-  		builder.setPositiveButton(activity.strings.getEXIT(), new OnClickListener() {
+  		builder.setPositiveButton(activity.strings.getEXIT(), new DialogInterface.OnClickListener() {
 
    			@Override
    			public void onClick(DialogInterface dialog, int which) {
@@ -139,7 +139,7 @@ class LavaViewfinderView extends SurfaceView implements
    		Builder builder = new Builder(activity);
   		builder.setTitle(activity.strings.getMSG_ERROR_CAMERA_TAKE_SNAPSHOT());
    		builder.setMessage(activity.strings.getMSG_SNAPSHOT_DENIED());
-  		builder.setOnKeyListener(new OnKeyListener() {
+  		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
    			@Override
    			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -156,7 +156,7 @@ class LavaViewfinderView extends SurfaceView implements
    				return handled;
    			}
    		});
-   		builder.setPositiveButton(activity.strings.getEXIT(), new OnClickListener() {
+   		builder.setPositiveButton(activity.strings.getEXIT(), new DialogInterface.OnClickListener() {
 
    			@Override
    			public void onClick(DialogInterface dialog, int which) {

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.UUID;
 
-public class NeoReaderActivity extends Activity implements PersonalDialog.OnPersonalDataSetListener, PreferencesDialog.OnPreferencesSetListener, DialogInterface.OnDismissListener {
+public class NeoReaderActivity extends Activity implements PersonalDialog.OnPersonalDataSetListener, OnPreferencesSetListener, DialogInterface.OnDismissListener {
 
    public LavaViewfinderView   mViewfinder;
    public CycleMenu            mCycleMenu;
@@ -214,7 +214,7 @@ public class NeoReaderActivity extends Activity implements PersonalDialog.OnPers
       setContentView(getResources().getIdentifier("main", "layout", getPackageName()));
       
       mViewfinder = (LavaViewfinderView) findViewById(getResources().getIdentifier("viewfinderview", "id", getPackageName()));
-      mCycleMenu = (CycleMenu) findViewById(getResources().getIdentifier("menu", "cyclemenu", getPackageName()));
+      mCycleMenu = (CycleMenu) findViewById(getResources().getIdentifier("menu", "id", getPackageName()));
       mSplash = (ImageView) findViewById(getResources().getIdentifier("splashview", "id", getPackageName()));
       mNeom = (ImageView) findViewById(getResources().getIdentifier("neom", "id", getPackageName()));
       // The cycle menu is the language listener, so the "menu" view must exist in the layout or

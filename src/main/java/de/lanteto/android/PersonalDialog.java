@@ -65,7 +65,7 @@ public class PersonalDialog extends AlertDialog implements DialogInterface.OnCli
 		setView(view);
 		// Ids are looked up by name at run time, so renaming a layout id breaks this with no
 		// compile error.
-		spLanguage = (CustomSpinner)view.findViewById(nra.getResources().getIdentifier("SpinnerLanguage", "personal_dialog", nra.getPackageName()));
+		spLanguage = (CustomSpinner)view.findViewById(nra.getResources().getIdentifier("SpinnerLanguage", "id", nra.getPackageName()));
 		spLanguage.setOnItemSelectedListener(this);
 		// With branding "CL" the language spinner is hidden and disabled; its label is hidden in
 		// setStrings.
@@ -73,11 +73,11 @@ public class PersonalDialog extends AlertDialog implements DialogInterface.OnCli
 			spLanguage.setEnabled(false);
 			spLanguage.setVisibility(View.GONE);
 		}
-		spCountry = (CustomSpinner)view.findViewById(nra.getResources().getIdentifier("SpinnerCountry", "personal_dialog", nra.getPackageName()));		
+		spCountry = (CustomSpinner)view.findViewById(nra.getResources().getIdentifier("SpinnerCountry", "id", nra.getPackageName()));		
 		spCountry.setOnItemSelectedListener(this);
-		spGender = (CustomSpinner)view.findViewById(nra.getResources().getIdentifier("SpinnerGender", "personal_dialog", nra.getPackageName()));
+		spGender = (CustomSpinner)view.findViewById(nra.getResources().getIdentifier("SpinnerGender", "id", nra.getPackageName()));
 		spGender.setOnItemSelectedListener(this);
-		etAge = (EditText)view.findViewById(nra.getResources().getIdentifier("EditTextAge", "personal_dialog", nra.getPackageName()));
+		etAge = (EditText)view.findViewById(nra.getResources().getIdentifier("EditTextAge", "id", nra.getPackageName()));
 		etAge.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// Age is numeric and at most two digits, so 0 to 99. The text may be empty and is passed
 		// on as a string.
@@ -113,12 +113,12 @@ public class PersonalDialog extends AlertDialog implements DialogInterface.OnCli
         		button.setText(strings.getCANCEL());
         	}		
     	}
-    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewLanguage", "personal_dialog", nra.getPackageName()))).setText(strings.getLANGUAGE());
-    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCountry", "personal_dialog", nra.getPackageName()))).setText(strings.getCOUNTRY());
-    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewGender", "personal_dialog", nra.getPackageName()))).setText(strings.getGENDER());
-    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewAge", "personal_dialog", nra.getPackageName()))).setText(strings.getAGE());
+    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewLanguage", "id", nra.getPackageName()))).setText(strings.getLANGUAGE());
+    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCountry", "id", nra.getPackageName()))).setText(strings.getCOUNTRY());
+    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewGender", "id", nra.getPackageName()))).setText(strings.getGENDER());
+    	((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewAge", "id", nra.getPackageName()))).setText(strings.getAGE());
     	if (nra.branding.equals("CL")) {
-    		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewLanguage", "personal_dialog", nra.getPackageName()))).setVisibility(View.GONE);			
+    		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewLanguage", "id", nra.getPackageName()))).setVisibility(View.GONE);			
     	}
     	// New adapters are built on each call so that a language change shows the lists in the
     	// chosen language. Any earlier selection is lost, so callers must select again afterwards.

@@ -39,12 +39,6 @@ public class PreferencesDialog extends AlertDialog implements DialogInterface.On
     private boolean soundDefault;
     private int historyDefault;
 	
-	// Interface that the dialog calls (e.g. the activity) when the Ok button  
-    // is clicked.  
-    public interface OnPreferencesSetListener {   
-    	public void onPreferencesSet(int historySize, boolean sound, boolean autofocus, boolean closeAfterAction, boolean promptBeforeAction);    
-    }
-    
     public PreferencesDialog(Context context, int history, boolean sound, boolean autofocus, boolean closeAfterAction, boolean promptBeforeAction, OnPreferencesSetListener callback) {
 		super(context);
 		this.nra = (NeoReaderActivity) context;
@@ -55,12 +49,12 @@ public class PreferencesDialog extends AlertDialog implements DialogInterface.On
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(nra.getResources().getIdentifier("preferences_dialog", "layout", nra.getPackageName()), null);
 		setView(view);
-		tbPromptBeforeAction = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonPromptBeforeAction", "preferences_dialog", nra.getPackageName()));
-		tbCloseAfterAction = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonCloseAfterAction", "preferences_dialog", nra.getPackageName()));
-		tbAutofocus = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonAutofocus", "preferences_dialog", nra.getPackageName()));
-		tvHistory = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewMaxHistoryItems", "preferences_dialog", nra.getPackageName()));
-		tbSound = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonSound", "preferences_dialog", nra.getPackageName()));
-		sbHistory = (SeekBar)view.findViewById(nra.getResources().getIdentifier("SeekBarMaxHistoryItems", "preferences_dialog", nra.getPackageName()));
+		tbPromptBeforeAction = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonPromptBeforeAction", "id", nra.getPackageName()));
+		tbCloseAfterAction = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonCloseAfterAction", "id", nra.getPackageName()));
+		tbAutofocus = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonAutofocus", "id", nra.getPackageName()));
+		tvHistory = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewMaxHistoryItems", "id", nra.getPackageName()));
+		tbSound = (ToggleButton)view.findViewById(nra.getResources().getIdentifier("ToggleButtonSound", "id", nra.getPackageName()));
+		sbHistory = (SeekBar)view.findViewById(nra.getResources().getIdentifier("SeekBarMaxHistoryItems", "id", nra.getPackageName()));
 		sbHistory.setOnSeekBarChangeListener(this);
 		// Setting progress fires onProgressChanged, so tvHistory must already be assigned, which
 		// happens above.
@@ -77,16 +71,16 @@ public class PreferencesDialog extends AlertDialog implements DialogInterface.On
 		// onCreate or later.
 		this.getButton(DialogInterface.BUTTON_POSITIVE).setText(strings.getOK());
 		this.getButton(DialogInterface.BUTTON_NEGATIVE).setText(strings.getCANCEL());
-		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewPromptBeforeAction", "preferences_dialog", nra.getPackageName()))).setText(strings.getPROMPT_BEFORE_ACTION());
+		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewPromptBeforeAction", "id", nra.getPackageName()))).setText(strings.getPROMPT_BEFORE_ACTION());
 		tbPromptBeforeAction.setTextOn(strings.getYES());
 		tbPromptBeforeAction.setTextOff(strings.getNO());
-		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCloseAfterAction", "preferences_dialog", nra.getPackageName()))).setText(strings.getCLOSE_AFTER_ACTION());
+		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewCloseAfterAction", "id", nra.getPackageName()))).setText(strings.getCLOSE_AFTER_ACTION());
 		tbCloseAfterAction.setTextOn(strings.getYES());
 		tbCloseAfterAction.setTextOff(strings.getNO());
-		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewAutofocus", "preferences_dialog", nra.getPackageName()))).setText(strings.getAUTOFOCUS());
+		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewAutofocus", "id", nra.getPackageName()))).setText(strings.getAUTOFOCUS());
 		tbAutofocus.setTextOn(strings.getON());
 		tbAutofocus.setTextOff(strings.getOFF());
-		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewSound", "preferences_dialog", nra.getPackageName()))).setText(strings.getSOUND());
+		((TextView)view.findViewById(nra.getResources().getIdentifier("TextViewSound", "id", nra.getPackageName()))).setText(strings.getSOUND());
 		tbSound.setTextOn(strings.getON());
 		tbSound.setTextOff(strings.getOFF());
 		// The label shows the current slider value, for example "…: 25" when progress is 25.

@@ -43,7 +43,7 @@ public class WelcomeDialog extends AlertDialog implements DialogInterface.OnClic
 		setView(view);
 		
 		tvWelcome = (TextView) view.findViewById(nra.getResources().getIdentifier("TextViewWelcome",
-				"welcome_dialog",nra.getPackageName()));
+				"id",nra.getPackageName()));
 		
 		// set continue button
 		setButton(AlertDialog.BUTTON_POSITIVE,nra.strings.getCONTINUE(),this);
