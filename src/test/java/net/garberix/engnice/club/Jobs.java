@@ -1,0 +1,110 @@
+package net.garberix.engnice.club;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import net.garberix.engnice.club.util.MultiplyEdit;
+import net.garberix.engnice.club.util.SimpleDelEdit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the job tests share: the backend replacement, waiting for replies, and a user's steps. */
+final class Jobs {
+
+	private Jobs() {
+	}
+
+	static Backend backend() {
+		try {
+			return Backend.start();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the UI thread until the condition holds; replies come from background threads. */
+	static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static String waitForToast(String before) {
+		waitUntil(() -> ShadowToast.getLatestToast() != null && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals(before));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String toast() {
+		return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+	}
+
+	static Dialog waitForDialog(Dialog before) {
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static <T extends Activity> T open(Class<T> cls) {
+		return Robolectric.buildActivity(cls).setup().get();
+	}
+
+	/** Opens the activity that the given one started last. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no activity started", intent != null && intent.getComponent().getClassName().equals(cls.getName()));
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		return controller.setup().get();
+	}
+
+	static void type(MultiplyEdit edit, int row, String text) {
+		edit.GetEditCtr(row).setText(text);
+	}
+
+	static void type(SimpleDelEdit edit, int row, String text) {
+		edit.GetEditCtr(row).setText(text);
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue(view.performClick());
+	}
+
+	/** Logs in through the login screen and returns it. */
+	static UserLogonAction login(String phone, String password) {
+		backend();
+		UserLogonAction logon = open(UserLogonAction.class);
+		MultiplyEdit edit = (MultiplyEdit) logon.findViewById(R.id.multiplyEdit1);
+		type(edit, 0, phone);
+		type(edit, 1, password);
+		click(logon, R.id.logo);
+		waitUntil(() -> shadowOf(logon).peekNextStartedActivity() != null || toast() != null);
+		return logon;
+	}
+}
