@@ -16,6 +16,9 @@ final class Seed {
 		user(b, "U004", "13800000003", "123456", 3, "王收货", "100002");
 		member(b, "13900000001", "陈会员", 100, "100001", "U001", "2026-01-15");
 		member(b, "13900000002", "刘会员", 500, "100002", "U001", "2026-02-03");
+		record(b, "13900000002", "单罐积分", 10, "积分", "2026-02-10 10:00:00", "100002", "U001");
+		record(b, "13900000002", "单罐积分", 10, "积分", "2026-02-11 15:30:00", "100002", "U001");
+		record(b, "13900000002", "婴儿湿巾x1", -50, "兑换", "2026-02-12 09:12:00", "100002", "U001");
 		activity(b, "1", "单罐积分", 0, 10, "任意数量积分码，每个10分");
 		activity(b, "2", "两罐同扫", 2, 15, "须同时扫描2个积分码，每个15分");
 		category(b.giftCategories, "1", "母婴用品", "宝宝日常所需", "cat1.png");
@@ -62,6 +65,18 @@ final class Seed {
 		member.registeredBy = by;
 		member.registered = date;
 		b.members.put(phone, member);
+	}
+
+	private static void record(Backend b, String phone, String name, int gain, String itype, String created, String shop, String by) {
+		Backend.Record r = new Backend.Record();
+		r.phone = phone;
+		r.name = name;
+		r.gain = gain;
+		r.itype = itype;
+		r.created = created;
+		r.shop = shop;
+		r.userId = by;
+		b.records.add(r);
 	}
 
 	private static void activity(Backend b, String id, String name, int qnty, int points, String remark) {
