@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the backend replacement, waiting for replies, and a user's steps. */
-final class Jobs {
+public final class Jobs {
 
 	private Jobs() {
 	}
@@ -39,7 +39,7 @@ final class Jobs {
 	}
 
 	/** Runs the UI thread until the condition holds; replies come from background threads. */
-	static void waitUntil(BooleanSupplier condition) {
+	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
