@@ -28,6 +28,15 @@ public class AccountJobsTest {
 		return ((TextView) dialog.findViewById(R.id.info)).getText().toString();
 	}
 
+	/** Waits for a message box (the selectassert layout) other than the one given. */
+	private static Dialog waitForMessage(Dialog before) {
+		waitUntil(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog != null && dialog != before && dialog.isShowing() && dialog.findViewById(R.id.info) != null;
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
 	@Test
 	public void feedbackIsSentAndTheReplyShown() {
 		Backend backend = backend();
@@ -58,14 +67,14 @@ public class AccountJobsTest {
 		type(edit, 1, code.equals("000000") ? "111111" : "000000");
 		type(edit, 2, "newpass1");
 		click(forgot, R.id.header_rightbutton);
-		assertEquals("验证码错误", messageOf(waitForDialog(null)));
+		assertEquals("验证码错误", messageOf(waitForMessage(null)));
 		assertTrue(!forgot.isFinishing());
 
 		Dialog refused = ShadowDialog.getLatestDialog();
 		type(edit, 1, code);
 		click(forgot, R.id.header_rightbutton);
 		waitUntil(forgot::isFinishing);
-		assertEquals("密码已重置", messageOf(waitForDialog(refused)));
+		assertEquals("密码已重置", messageOf(waitForMessage(refused)));
 
 		UserLogonAction again = login("13800000001", "newpass1");
 		assertEquals(MainMenu.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -80,8 +89,7 @@ public class AccountJobsTest {
 		assertEquals(change.getString(R.string.new_password_blank), toast());
 		type((SimpleDelEdit) change.findViewById(R.id.multiplyEdit1), 0, "changed9");
 		click(change, R.id.header_rightbutton);
-		waitForDialog(null);
-		waitUntil(() -> "密码修改成功".equals(messageOf(ShadowDialog.getLatestDialog())));
+		assertEquals("密码修改成功", messageOf(waitForMessage(null)));
 		assertEquals("changed9", backend.passwordOf("13800000003"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
 		assertTrue(change.isFinishing());
@@ -102,9 +110,7 @@ public class AccountJobsTest {
 		for (String phone : new String[] { "13911110001", "13911110002" }) {
 			type(edit, 0, phone);
 			click(register, R.id.header_rightbutton);
-			last = waitForDialog(last);
-			final Dialog shown = last;
-			waitUntil(() -> messageOf(shown).length() > 0);
+			last = waitForMessage(last);
 			assertEquals("会员 测试一 注册成功", messageOf(last));
 			assertEquals(0, backend.pointsOf(phone));
 		}
