@@ -480,7 +480,8 @@ public final class Backend {
 	private JSONObject memberForPoints(Params p) throws JSONException {
 		Member member = members.get(p.get("Phone"));
 		if (member == null) {
-			return fail("会员不存在");
+			// No name and no activities: the screen offers to register the phone.
+			return reply(0, "会员不存在", new JSONObject().put("item", new JSONArray()));
 		}
 		JSONArray array = new JSONArray();
 		for (Activity a : activities) {

@@ -113,6 +113,8 @@ public class UserLogonAction extends Action {
     				((ApplicationHelper)this.getApplication()).setName(item.getString("trueName"));
     				((ApplicationHelper)this.getApplication()).setShopId(item.getString("shopId"));
     				((ApplicationHelper)this.getApplication()).setShop(aUserids);
+    				// Logistics submits from the current shop, which only a points lookup sets otherwise.
+    				((ApplicationHelper)this.getApplication()).setCurShop(aUserids.length > 0 ? aUserids[0] : "");
     				
     				CheckBox checkBox=(CheckBox)this.findViewById(R.id.savelogon);
     				if(checkBox.isChecked()){

@@ -76,8 +76,7 @@ public class AccountJobsTest {
 		waitUntil(forgot::isFinishing);
 		assertEquals("密码已重置", messageOf(waitForMessage(refused)));
 
-		UserLogonAction again = login("13800000001", "newpass1");
-		assertEquals(MainMenu.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		login("13800000001", "newpass1");
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public final class Jobs {
 	/** Opens the activity that the given one started last. */
 	static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue("no activity started", intent != null && intent.getComponent().getClassName().equals(cls.getName()));
+		assertTrue("no " + cls.getSimpleName() + " started: " + intent, intent != null && intent.getComponent().getClassName().equals(cls.getName()));
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
 		return controller.setup().get();
 	}
@@ -123,7 +123,7 @@ public final class Jobs {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 
-	/** Logs in through the login screen and returns it. */
+	/** Logs in through the login screen, which opens the main menu, and returns it. */
 	static UserLogonAction login(String phone, String password) {
 		backend();
 		UserLogonAction logon = open(UserLogonAction.class);
@@ -131,7 +131,9 @@ public final class Jobs {
 		type(edit, 0, phone);
 		type(edit, 1, password);
 		click(logon, R.id.logo);
-		waitUntil(() -> shadowOf(logon).peekNextStartedActivity() != null || toast() != null);
+		waitUntil(() -> shadowOf(logon).peekNextStartedActivity() != null);
+		Intent main = shadowOf(logon).getNextStartedActivity();
+		assertTrue("login did not open the main menu: " + main, main.getComponent().getClassName().equals(MainMenu.class.getName()));
 		return logon;
 	}
 }
