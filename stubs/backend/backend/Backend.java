@@ -314,7 +314,7 @@ public final class Backend {
 		return new JSONObject().put("item", items);
 	}
 
-	static String today() {
+	public static String today() {
 		return DAY.format(new Date());
 	}
 

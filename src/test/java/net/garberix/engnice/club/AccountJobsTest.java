@@ -82,14 +82,14 @@ public class AccountJobsTest {
 	@Test
 	public void passwordIsChanged() {
 		Backend backend = backend();
-		login("13800000003", "123456");
+		login("13800000006", "123456");
 		ChangePasswordAction change = open(ChangePasswordAction.class);
 		click(change, R.id.header_rightbutton);
 		assertEquals(change.getString(R.string.new_password_blank), toast());
 		type((SimpleDelEdit) change.findViewById(R.id.multiplyEdit1), 0, "changed9");
 		click(change, R.id.header_rightbutton);
 		assertEquals("密码修改成功", messageOf(waitForMessage(null)));
-		assertEquals("changed9", backend.passwordOf("13800000003"));
+		assertEquals("changed9", backend.passwordOf("13800000006"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
 		assertTrue(change.isFinishing());
 	}

@@ -60,11 +60,11 @@ public class GiftJobsTest {
 		Backend backend = backend();
 		login("13800000000", "123456");
 		SmileGift_LogoAction lookup = open(SmileGift_LogoAction.class);
-		type((SimpleDelEdit) lookup.findViewById(R.id.multiplyLayout_about), 0, "13900000002");
+		type((SimpleDelEdit) lookup.findViewById(R.id.multiplyLayout_about), 0, "13900000004");
 		click(lookup, R.id.logo);
 		waitUntil(() -> shadowOf(lookup).peekNextStartedActivity() != null);
 		SmileGift_FstListAction categories = next(lookup, SmileGift_FstListAction.class);
-		assertEquals("13900000002 (刘会员) 您当前可用的微笑值：500", text(categories, R.id.offer));
+		assertEquals("13900000004 (郑会员) 您当前可用的微笑值：500", text(categories, R.id.offer));
 		GridView grid = ((PullToRefreshGridView) categories.findViewById(R.id.list)).getRefreshableView();
 		waitUntil(() -> grid.getChildCount() == 2);
 		grid.getChildAt(0).findViewById(R.id.imagesel).performClick();
@@ -92,14 +92,14 @@ public class GiftJobsTest {
 		MultiplyEdit form = (MultiplyEdit) gifts.findViewById(R.id.multiplyEdit1);
 		ShadowToast.reset();
 		form.GetBtnCtr(2).performClick();
-		assertEquals("验证码已发送到 13900000002", waitForToast(null));
-		type(form, 2, backend.verifyCodeFor("13900000002"));
+		assertEquals("验证码已发送到 13900000004", waitForToast(null));
+		type(form, 2, backend.verifyCodeFor("13900000004"));
 		assertEquals("兑换成功，扣除 170 积分", exchange(gifts));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
 		assertEquals(0, cart.getAdapter().getCount());
 		assertEquals("330", text(gifts, R.id.gains));
 		JSONObject member = new JSONObject(ApiRequestTask.execut(17002, new RequestParam("userId", "U001"),
-				new RequestParam("Phone", "13900000002")));
+				new RequestParam("Phone", "13900000004")));
 		assertEquals("330", member.getJSONObject("data").getString("gains"));
 
 		// three bottles (360) are more than the 330 points left
@@ -112,6 +112,6 @@ public class GiftJobsTest {
 		assertEquals("360", text(gifts, R.id.needgains));
 		type(form, 2, "000000");
 		assertEquals("积分不足：需要 360，可用 330", exchange(gifts));
-		assertEquals(330, backend.pointsOf("13900000002"));
+		assertEquals(330, backend.pointsOf("13900000004"));
 	}
 }
