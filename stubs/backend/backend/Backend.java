@@ -134,6 +134,11 @@ public final class Backend {
 		return verifyCodes.get(phone);
 	}
 
+	/** Publishes a version of the app: the number 25002 reports, its notes and the package it serves. */
+	public synchronized void publish(String number, String info) {
+		version = new String[] { number, info, version[2] };
+	}
+
 	public synchronized int pointsOf(String phone) {
 		Member member = members.get(phone);
 		return member == null ? -1 : member.gains;

@@ -55,6 +55,12 @@ public final class Jobs {
 		}
 	}
 
+	/** Lets background work and the UI thread run for a while, for what shows nothing when done. */
+	static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() >= end);
+	}
+
 	static String waitForToast(String before) {
 		waitUntil(() -> ShadowToast.getLatestToast() != null && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals(before));
 		return ShadowToast.getTextOfLatestToast();
