@@ -126,6 +126,18 @@ public class ReaderJobsTest {
 	}
 
 	@Test
+	public void aSnapshotWithoutACodeOffersToTypeIt() {
+		returningUser(true);
+		NeoReaderActivity nra = startFromTraceButton();
+		idleFor(5000);
+		nra.onKeyDown(android.view.KeyEvent.KEYCODE_CAMERA, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_CAMERA));
+		waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing() && !(dialog() instanceof CodeDialog));
+		assertEquals(NeoReaderActivity.NeoReaderActivityState.ACTIVITY_DIALOG, nra.state);
+		ok(dialog());
+		assertTrue(dialog() instanceof CodeDialog);
+	}
+
+	@Test
 	public void withoutPromptingCodesAreKeptAndOpened() throws Exception {
 		returningUser(false);
 		NeoReaderActivity nra = startFromTraceButton();

@@ -24,19 +24,6 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-	private static String messageOf(Dialog dialog) {
-		return ((TextView) dialog.findViewById(R.id.info)).getText().toString();
-	}
-
-	/** Waits for a message box (the selectassert layout) other than the one given. */
-	private static Dialog waitForMessage(Dialog before) {
-		waitUntil(() -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			return dialog != null && dialog != before && dialog.isShowing() && dialog.findViewById(R.id.info) != null;
-		});
-		return ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void feedbackIsSentAndTheReplyShown() {
 		Backend backend = backend();

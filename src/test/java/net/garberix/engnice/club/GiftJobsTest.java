@@ -40,8 +40,7 @@ public class GiftJobsTest {
 	private static String exchange(SmileGift_SndListAction gifts) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(gifts, R.id.header_rightbutton);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.info) != null);
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.info)).getText().toString();
+		return messageOf(waitForMessage(before));
 	}
 
 	@Test

@@ -70,10 +70,17 @@ public final class Jobs {
 		return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
 	}
 
-	static Dialog waitForDialog(Dialog before) {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-				&& ShadowDialog.getLatestDialog().isShowing());
+	/** Waits for a message box (the selectassert layout) other than the one given. */
+	static Dialog waitForMessage(Dialog before) {
+		waitUntil(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog != null && dialog != before && dialog.isShowing() && dialog.findViewById(R.id.info) != null;
+		});
 		return ShadowDialog.getLatestDialog();
+	}
+
+	static String messageOf(Dialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.info)).getText().toString();
 	}
 
 	static <T extends Activity> T open(Class<T> cls) {

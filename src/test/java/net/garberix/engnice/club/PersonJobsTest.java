@@ -164,7 +164,7 @@ public class PersonJobsTest {
 		type(form, 0, "13933330001");
 		type(form, 1, "周会员");
 		click(register, R.id.header_rightbutton);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.info) != null);
+		waitForMessage(null);
 		for (String code : new String[] { "6000000000000000000001", "6000000000000000000002" }) {
 			ApiRequestTask.execut(18000, new RequestParam("codes", code), new RequestParam("phone", "13933330001"),
 					new RequestParam("shop", "100003"), new RequestParam("page", 100), new RequestParam("userId", "U005"),

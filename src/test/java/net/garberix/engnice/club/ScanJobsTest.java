@@ -103,7 +103,7 @@ public class ScanJobsTest {
 	private static void submit(SmileScan_ResultAction result) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(result, R.id.header_rightbutton);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.info) != null);
+		waitForMessage(before);
 	}
 
 	@Test
