@@ -47,13 +47,18 @@ public class ScanJobsTest {
 		return ReflectionHelpers.getField(CameraManager.get(), "camera");
 	}
 
-	/** A preview frame with a Code 128 code held upright in the scan band (the sensor lies sideways). */
+	/** A preview frame with a code held upright in the scan band (the sensor lies sideways). */
 	private static byte[] frame(Camera camera, String code) throws Exception {
+		return frame(camera, code, BarcodeFormat.CODE_128);
+	}
+
+	private static byte[] frame(Camera camera, String code, BarcodeFormat format) throws Exception {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		int w = size.width, h = size.height;
 		byte[] nv21 = new byte[w * h * 3 / 2];
 		java.util.Arrays.fill(nv21, (byte) 0xF0);
-		BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, h * 9 / 10, w / 8);
+		BitMatrix m = format == BarcodeFormat.QR_CODE ? new MultiFormatWriter().encode(code, format, w / 6, w / 6)
+				: new MultiFormatWriter().encode(code, format, h * 9 / 10, w / 8);
 		int left = (h - m.getWidth()) / 2, top = (w - m.getHeight()) / 2;
 		for (int r = 0; r < m.getHeight(); r++) {
 			for (int c = 0; c < m.getWidth(); c++) {
@@ -166,6 +171,16 @@ public class ScanJobsTest {
 		submit(again);
 		assertTrue(results(again).startsWith("1234567890123456789012 积分码已使用\n"));
 		assertEquals(130, backend.pointsOf("13900000001"));
+	}
+
+	@Test
+	public void codesTheOneDimensionalReaderMissesAreReadByTheFallbackDecoder() throws Exception {
+		SmileScan_OutoAction scan = Robolectric.buildActivity(SmileScan_OutoAction.class, new Intent().putExtra("flag", 4)).setup().get();
+		Camera camera = showCamera(scan);
+		ShadowToast.reset();
+		shadowOf(camera).invokePreviewCallback(frame(camera, "2222333344445555666677", BarcodeFormat.QR_CODE));
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(dialogText().startsWith("扫到积分码：2222333344445555666677"));
 	}
 
 	@Test
