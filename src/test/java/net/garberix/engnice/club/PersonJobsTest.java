@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -196,6 +199,12 @@ public class PersonJobsTest {
 		assertEquals("13933330001 | 周会员 | 单罐积分 " + day + "\n", rows(active));
 	}
 
+	private static void picture(File file) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
 	@Test
 	public void aShopPhotoIsPickedAndUploadedWithItsType() throws Exception {
 		Backend backend = backend();
@@ -216,9 +225,7 @@ public class PersonJobsTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		File photo = File.createTempFile("shop", ".png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		picture(photo);
 		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		int before = backend.uploads().size();
 		ShadowToast.reset();
@@ -228,5 +235,19 @@ public class PersonJobsTest {
 		assertEquals("U004", stored[0]);
 		assertEquals("1", stored[1]);
 		assertTrue(new File(stored[2]).length() > 0);
+
+		// the camera app writes its picture where the screen asked, then the second type uploads it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		types.getChildAt(4).findViewById(R.id.item_radioimg).performClick();
+		click(upload, R.id.phototype);
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu1).performClick();
+		Intent capture = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, null);
+		ShadowToast.reset();
+		click(upload, R.id.ok);
+		assertEquals("上传成功", waitForToast(null));
+		assertEquals("4", backend.uploads().get(before + 1)[1]);
 	}
 }
