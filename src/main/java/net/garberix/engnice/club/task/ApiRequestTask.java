@@ -35,14 +35,12 @@ public class ApiRequestTask implements Runnable {
 	private static final String BOUNDARY = "----engniceFormBoundary";
 	private static final int TIMEOUT = 15000;
 
-	protected final Context context;
 	private final int what;
 	private final Handler handler;
 	private final String code;
 	private final List<RequestParam> params;
 
 	public ApiRequestTask(Context context, int what, Handler handler, String code, RequestParam... params) {
-		this.context = context;
 		this.what = what;
 		this.handler = handler;
 		this.code = code;
