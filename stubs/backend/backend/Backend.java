@@ -512,6 +512,7 @@ public final class Backend {
 		}
 		Activity activity = activity(p.get("activityId"));
 		JSONArray array = new JSONArray();
+		int done = 0;
 		for (String code : p.all("codes")) {
 			String text;
 			if (!code.matches("\\d{22}")) {
@@ -531,14 +532,16 @@ public final class Backend {
 				record.userId = p.get("userId");
 				records.add(record);
 				text = "积分成功 +" + activity.points;
+				done++;
 			}
 			array.put(new JSONObject().put("code", code).put("text", text));
 		}
-		return ok(items(array));
+		return done(array, "积分", done);
 	}
 
 	private JSONObject submitLogistics(Params p, String state) throws JSONException {
 		JSONArray array = new JSONArray();
+		int done = 0;
 		for (String code : p.all("codes")) {
 			String text;
 			Logistics entry = logistics.get(code);
@@ -559,10 +562,16 @@ public final class Backend {
 				entry.shop = p.get("shop");
 				entry.date = today();
 				text = state.equals("shipped") ? "发货成功" : state.equals("received") ? "收货成功" : "退货成功";
+				done++;
 			}
 			array.put(new JSONObject().put("code", code).put("text", text));
 		}
-		return ok(items(array));
+		return done(array, state.equals("shipped") ? "发货" : state.equals("received") ? "收货" : "退货", done);
+	}
+
+	/** Answers a submission of codes with how many of them the action took. */
+	private static JSONObject done(JSONArray array, String action, int done) throws JSONException {
+		return reply(0, action + "完成：" + array.length() + " 个条码中 " + done + " 个成功", items(array));
 	}
 
 	private JSONObject history(Params p) throws JSONException {

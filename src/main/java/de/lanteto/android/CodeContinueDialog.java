@@ -96,6 +96,8 @@ public class CodeContinueDialog extends AlertDialog implements NeoReaderActivity
 	}
 
 	public void onClick(DialogInterface di, int which) {
+		if(cb != null)
+			cb.onCodeContinueOk();
 		// "Continue scanning": remembers the code for gift or credits, then returns so the dialog
 		// simply closes and scanning resumes. Trace mode stores nothing here.
 		if(which == Dialog.BUTTON_NEGATIVE) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public class ReaderJobsTest {
 		assertTrue(dialog() instanceof WelcomeDialog);
 		ok(dialog());
 		assertTrue(dialog() instanceof PersonalWelcomeDialog);
+		dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialog().isShowing());
 		ok(dialog());
 		assertTrue(dialog() instanceof InfoDialog);
 		ok(dialog());
@@ -123,6 +127,12 @@ public class ReaderJobsTest {
 		ok(code);
 		assertTrue(dialog() instanceof CodeContinueDialog);
 		assertEquals("HAND-7", codeShown(dialog()));
+		((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idleFor(100);
+		nra.onWindowFocusChanged(true);
+		menu(nra, "code");
+		assertTrue(dialog() == code);
+		assertEquals("", ((EditText) code.findViewById(edit)).getText().toString());
 	}
 
 	@Test

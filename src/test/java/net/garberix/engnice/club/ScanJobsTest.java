@@ -105,10 +105,11 @@ public class ScanJobsTest {
 		return text.toString();
 	}
 
-	private static void submit(SmileScan_ResultAction result) {
+	/** Submits with the header's or the bottom button and gives the message shown. */
+	private static String submit(SmileScan_ResultAction result, int button) {
 		Dialog before = ShadowDialog.getLatestDialog();
-		click(result, R.id.header_rightbutton);
-		waitForMessage(before);
+		click(result, button);
+		return messageOf(waitForMessage(before));
 	}
 
 	@Test
@@ -161,14 +162,14 @@ public class ScanJobsTest {
 		click(manual, R.id.header_rightbutton);
 
 		SmileScan_ResultAction result = forResult(manual, SmileScan_ResultAction.class);
-		submit(result);
+		assertEquals("积分完成：3 个条码中 3 个成功", submit(result, R.id.header_rightbutton));
 		assertEquals("1234567890123456789012 积分成功 +10\n9876543210987654321098 积分成功 +10\n1111222233334444555566 积分成功 +10\n",
 				results(result));
 		assertEquals(130, backend.pointsOf("13900000001"));
 
 		SmileScan_ResultAction again = Robolectric.buildActivity(SmileScan_ResultAction.class,
 				new Intent(manual, SmileScan_ResultAction.class).putExtra("flag", 4)).setup().get();
-		submit(again);
+		assertEquals("积分完成：3 个条码中 0 个成功", submit(again, R.id.ok));
 		assertTrue(results(again).startsWith("1234567890123456789012 积分码已使用\n"));
 		assertEquals(130, backend.pointsOf("13900000001"));
 	}
@@ -199,7 +200,7 @@ public class ScanJobsTest {
 			assertTrue(dialogText().startsWith("扫到物流码：6000000000000016"));
 			ShadowDialog.getLatestDialog().findViewById(R.id.btnret).performClick();
 			SmileScan_ResultAction result = forResult(scan, SmileScan_ResultAction.class);
-			submit(result);
+			submit(result, R.id.ok);
 			assertEquals("6000000000000016 " + step[2] + "\n", results(result));
 			assertEquals(step[3], backend.logisticsState("6000000000000016"));
 			scan.finish();
