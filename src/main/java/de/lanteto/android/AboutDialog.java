@@ -42,8 +42,6 @@ public class AboutDialog extends AlertDialog implements NeoReaderActivity.OnLang
 		
 		setView(view);
 		
-		// Looks the id up with "about_dialog" as the resource type, not "id"; if that yields 0,
-		// findViewById returns null and setStrings fails.
 		tvAbout = (TextView)view.findViewById(nra.getResources().getIdentifier("TextViewAbout", "id", nra.getPackageName()));
 		
 		setIcon(nra.getResources().getIdentifier("copyright_dlg", "drawable", nra.getPackageName()));
