@@ -138,6 +138,10 @@ public class JournalDatabase {
 			db.close();
 			db = null;
 		}
+		if(cursor != null) {
+			cursor.close();
+			cursor = null;
+		}
 	}
 
 	public void delete(long index)
@@ -209,9 +213,9 @@ public class JournalDatabase {
 	public void exportCSV(File path) throws IOException
 	{
 		PrintWriter writer = null;
+		Cursor cursor = null;
 		try {
 			String line;
-			Cursor cursor = null;
 			String base64Code, base64Title;
 
 			// Open
@@ -245,7 +249,9 @@ public class JournalDatabase {
 			writer.flush();
 		} catch (SQLiteException e) {
 			Log.e("NeoReader", e.getMessage(), e);
+			throw new IOException(e.getMessage());
 		} finally {
+			if (cursor != null) cursor.close();
 			if (writer != null) {
 				// PrintWriter hides write errors, so checkError() is the only way a failed export
 				// turns into an IOException.
@@ -331,7 +337,7 @@ public class JournalDatabase {
 				}
 			} else {
 				// Update entry
-				sql = "UPDATE journal SET title =" + sqlTitle + ", timestamp=" + Long.toString(timestamp) + " WHERE code=" + sqlCode;
+				sql = "UPDATE journal SET title =" + sqlTitle + ", timestamp=" + Long.toString(timestamp) + " WHERE code=" + sqlCode + " AND type=" + String.valueOf(type.value());
 				db.execSQL(sql);
 			}
             if(!cursor.requery()) {
@@ -414,6 +420,8 @@ public class JournalDatabase {
 		// old one sees it closed.
 		if (cursor != null) cursor.close();
 
+		if(db == null)
+			open();
 		createCursor();
 		cleanup();
 	}

@@ -112,6 +112,7 @@ public class JournalDialog extends Dialog implements NeoReaderActivity.OnLanguag
 					nra.jdb.exportCSV(new File(filename));
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(nra, nra.strings.getMSG_ERROR(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else {
@@ -133,6 +134,7 @@ public class JournalDialog extends Dialog implements NeoReaderActivity.OnLanguag
 						select.setEnabled(true);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(nra, nra.strings.getMSG_ERROR(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else {

@@ -189,6 +189,7 @@ class LavaViewfinderView extends SurfaceView implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			isAutofocussing = false;
 		}
 	}
 	

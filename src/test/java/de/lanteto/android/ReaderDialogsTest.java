@@ -171,6 +171,12 @@ public class ReaderDialogsTest {
 		typeCode(nra, "TWO");
 		typeCode(nra, "THREE");
 		assertEquals("THREE TWO", titles(nra));
+
+		// the history may be set after its database was closed
+		nra.jdb.close();
+		menu(nra, "preferences");
+		press(prefs, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("THREE TWO", titles(nra));
 	}
 
 	@Test
