@@ -465,7 +465,8 @@ public final class Backend {
 	private JSONObject memberForGifts(Params p) throws JSONException {
 		Member member = members.get(p.get("Phone"));
 		if (member == null) {
-			return fail("会员不存在");
+			// No name and no points: the screen offers to register the phone.
+			return reply(0, "会员不存在", new JSONObject());
 		}
 		return ok(new JSONObject().put("name", member.name).put("gains", String.valueOf(member.gains)));
 	}

@@ -27,7 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
@@ -193,13 +195,15 @@ public class CopyOfUploadShopPictureAction extends Action{
     }
     
     /**
-     * Returns null when the URI cannot be opened; the stream is not closed here.
+     * Returns null when the URI cannot be opened or read.
      */
     private  Bitmap decodeUriAsBitmap(Uri uri){
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
@@ -243,7 +247,18 @@ public class CopyOfUploadShopPictureAction extends Action{
             	break;  
             case CHOOSE_BIG_PICTURE:
             	if (imageUri != null) {
-    				
+    				// The chosen picture is copied to imageUri, the file SendPhoEx uploads.
+    				try {
+    					InputStream in = getContentResolver().openInputStream(data.getData());
+    					OutputStream out = getContentResolver().openOutputStream(imageUri);
+    					byte[] buffer = new byte[8192];
+    					for (int n; (n = in.read(buffer)) > 0; )
+    						out.write(buffer, 0, n);
+    					in.close();
+    					out.close();
+    				} catch (IOException e) {
+    					e.printStackTrace();
+    				}
     				isphotook = true;
     				Bitmap mphoto = decodeUriAsBitmap(imageUri);
     				AdjustimgSize(mphoto);
@@ -266,10 +281,12 @@ public class CopyOfUploadShopPictureAction extends Action{
 	
 	/**
 	 * Fits the preview to the screen width minus 30dp and keeps the aspect ratio. For example,
-	 * width 1080 and density 3 give 990, and a 480x320 picture becomes 990x660. A null bitmap or a
-	 * zero width is not handled here.
+	 * width 1080 and density 3 give 990, and a 480x320 picture becomes 990x660. A null bitmap
+	 * leaves the preview as it is; a zero width is not handled here.
 	 */
 	private void AdjustimgSize(Bitmap mBitmap){
+		if (mBitmap == null)
+			return;
 		int ScreemWidth = ImageProc.getScreemWidth(this);
 		int picw = mBitmap.getWidth();
 		int pich = mBitmap.getHeight();

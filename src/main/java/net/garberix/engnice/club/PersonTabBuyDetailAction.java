@@ -194,9 +194,8 @@ public class PersonTabBuyDetailAction extends Action {
 		// 点击顶部标题切换表格进入
 		findViewById(R.id.header_title).setOnClickListener(new OnClickListener() {
 			private MultiplyMenu mMultiplyMenu1Snd;
-			// Zero-based, unlike CurrentTabType; it starts at 0 whatever table the intent opened,
-			// so the arrow title may name table 1 until a choice is made here.
-			private int mMultiplyMenu1SndLastId;
+			// Zero-based, unlike CurrentTabType; it starts at the table the intent opened.
+			private int mMultiplyMenu1SndLastId = CurrentTabType - 1;
 
 			// Type 0 gives the five item icons; any other type gives a five-slot array in which
 			// only the selected slot holds tb1_99 and the rest are 0.

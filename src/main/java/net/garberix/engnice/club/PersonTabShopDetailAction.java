@@ -145,7 +145,7 @@ public class PersonTabShopDetailAction  extends Action
         findViewById(R.id.header_title).setOnClickListener(new View.OnClickListener()
         {
             private MultiplyMenu mMultiplyMenu1Snd;
-            private int mMultiplyMenu1SndLastId;
+            private int mMultiplyMenu1SndLastId = CurrentTabType - 1;
             
             private int[] getRightLeftRc(int type, int selectid)
             {
@@ -167,8 +167,6 @@ public class PersonTabShopDetailAction  extends Action
 
             public void onClick(View v) 
             {  
-                // mMultiplyMenu1SndLastId starts at 0, so the first open shows the first title
-                // even if the intent picked another type.
                 initNavigator("返 回",name[mMultiplyMenu1SndLastId]+" ^", "");
                 final AlertDialog dialog = new AlertDialog.Builder(PersonTabShopDetailAction.this).show();
                 LayoutInflater inflater = LayoutInflater.from(PersonTabShopDetailAction.this); 

@@ -183,18 +183,18 @@ public class SmileFind_LogoAction extends Action
                     JSONObject result2 = json.getJSONObject("data");
                     JSONArray member3 = result2.getJSONArray("item");
                     int len = member3.length();
-                    // An empty item array is reported as a failure, and the page counter is not
-                    // advanced.
-                    if (len==0){
-                        Toast.makeText(SmileFind_LogoAction.this, "获取失败!", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                     String defgains = result2.getString("gains");
                     gain_score.setText("可用微笑值:" + defgains);
                     // Page 1 replaces the list. Later pages append to it.
                     if (page==1) {
                         adapter.clear();
                         adapter.notifyDataSetChanged();
+                    }
+                    // An empty item array is reported as a failure, and the page counter is not
+                    // advanced.
+                    if (len==0){
+                        Toast.makeText(SmileFind_LogoAction.this, "获取失败!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     for (int i = 0; i < len; i++) {

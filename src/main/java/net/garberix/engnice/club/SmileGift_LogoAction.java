@@ -65,10 +65,9 @@ public class SmileGift_LogoAction extends Action {
                 JSONObject json = new JSONObject(data);
                 if (json.getInt("code") == 0) {
                     JSONObject result = json.getJSONObject("data");
-                    // optString returns an empty string for a missing key, never null, so the
-                    // no-permission branch below is not reached by missing fields.
-                    String name = result.optString("name");
-                    String gain = result.optString("gains");
+                    // A missing name or gains means no permission for this guest.
+                    String name = result.optString("name", null);
+                    String gain = result.optString("gains", null);
                     if (name==null || gain==null){//无权限
                         // show() is called before the custom view is set, because the dialog
                         // window must exist before setContentView can replace its content.

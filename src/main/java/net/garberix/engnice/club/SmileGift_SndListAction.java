@@ -561,6 +561,9 @@ public class SmileGift_SndListAction extends Action implements GiftSellListAdata
                         }
                     });
                     dialog.getWindow().setContentView(myLoginView);
+                    // Only the OK button closes it, since it empties the cart the server has just
+                    // exchanged.
+                    dialog.setCancelable(false);
                     dialog.show();
                 } else {
                     new Msg(SmileGift_SndListAction.this, json.getString("message"), null);

@@ -172,13 +172,13 @@ public class SmileScan_LogoAction extends Action {
 				int code = json.getInt("code");
 				if (code == 0) {
 					JSONObject result = json.getJSONObject("data");
-					String name = result.optString("name");
-					String gain = result.optString("gains");
+					String name = result.optString("name", null);
+					String gain = result.optString("gains", null);
 					JSONArray item = result.optJSONArray("item");
-					// A missing name, a missing gain or an empty item list is taken to mean the
+					// A missing name, a missing gain or a missing or empty item list means the
 					// customer is not registered. The dialog then offers registration with the
 					// phone already filled in.
-					if (name == null || gain == null || item.length() <= 0) {
+					if (name == null || gain == null || item == null || item.length() <= 0) {
 						final AlertDialog dialog = new AlertDialog.Builder(this).show();
 						LayoutInflater layoutInflater = LayoutInflater.from(this);
 						View myLoginView = layoutInflater

@@ -397,8 +397,9 @@ public class SmileScan_OutoAction extends Action implements SurfaceHolder.Callba
 			int count;
 			switch (requestCode)
 			{
-			// The manual input screen writes to the same store, so the count and last code are
-			// reread from it.
+			// The manual input and result screens write to the same store, so the count and last
+			// code are reread from it.
+			case 12346: // back from the result screen
 			case 12345: // back from manual code input
 				count = dbManager.getCount();
 				summary.setText(""+count);

@@ -33,9 +33,9 @@ import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
@@ -150,10 +150,14 @@ public class UploadShopPictureAction extends Action {
 	@SuppressLint("NewApi")
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;		
+		// Cleared first, so a picture that cannot be read leaves nothing to upload.
+		isphotook=0;
 		try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
+            in.close();
 
             final int REQUIRED_WIDTH = 200;
             final int REQUIRED_HIGTH = 300;
@@ -170,20 +174,27 @@ public class UploadShopPictureAction extends Action {
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = scale;
             
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);    
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);    
+            in.close();
+            if (bitmap == null) {
+            	return null;
+            }
             
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(LastImgName)));
-            bitmap.compress(CompressFormat.PNG, 100, bos);
             try {
+				bitmap.compress(CompressFormat.PNG, 100, bos);
 				bos.flush();
-			    bos.close();
 			    isphotook=1;
 			} catch (IOException e){	
 				isphotook=0;
 				bitmap=null;
+			} finally {
+				bos.close();
 			}            
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			isphotook=0;
 			bitmap=null;
 		}
 		return bitmap;

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 public final class URLHelper {
 
     public static final String makeURL(String url) {
-        if (url.toLowerCase().startsWith("http://")) {
+        if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             return url;
         } else {
             return "http://backend.example/" + url;

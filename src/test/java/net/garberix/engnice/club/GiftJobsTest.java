@@ -59,6 +59,10 @@ public class GiftJobsTest {
 		Backend backend = backend();
 		login("13800000000", "123456");
 		SmileGift_LogoAction lookup = open(SmileGift_LogoAction.class);
+		type((SimpleDelEdit) lookup.findViewById(R.id.multiplyLayout_about), 0, "13900000077");
+		click(lookup, R.id.logo);
+		assertEquals("13900000077", acceptRegistration(lookup).getStringExtra("phone"));
+
 		type((SimpleDelEdit) lookup.findViewById(R.id.multiplyLayout_about), 0, "13900000004");
 		click(lookup, R.id.logo);
 		waitUntil(() -> shadowOf(lookup).peekNextStartedActivity() != null);
@@ -94,7 +98,10 @@ public class GiftJobsTest {
 		assertEquals("验证码已发送到 13900000004", waitForToast(null));
 		type(form, 2, backend.verifyCodeFor("13900000004"));
 		assertEquals("兑换成功，扣除 170 积分", exchange(gifts));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+		Dialog done = ShadowDialog.getLatestDialog();
+		done.onBackPressed();
+		assertTrue(done.isShowing());
+		done.findViewById(R.id.btnok).performClick();
 		assertEquals(0, cart.getAdapter().getCount());
 		assertEquals("330", text(gifts, R.id.gains));
 		JSONObject member = new JSONObject(ApiRequestTask.execut(17002, new RequestParam("userId", "U001"),

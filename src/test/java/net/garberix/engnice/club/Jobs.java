@@ -136,6 +136,15 @@ public final class Jobs {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 
+	/** Accepts the offer to register an unknown member and gives the registration it starts. */
+	static Intent acceptRegistration(Activity from) {
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+		Intent register = shadowOf(from).getNextStartedActivity();
+		assertTrue("no registration: " + register, register.getComponent().getClassName().equals(AgentRegisterAction.class.getName()));
+		return register;
+	}
+
 	/** Logs in through the login screen, which opens the main menu, and returns it. */
 	static UserLogonAction login(String phone, String password) {
 		backend();

@@ -255,6 +255,16 @@ public class PersonJobsTest {
 		assertEquals("1", stored[1]);
 		assertTrue(new File(stored[2]).length() > 0);
 
+		// a file that is no picture leaves nothing to upload, not the last picture again
+		File text = File.createTempFile("shop", ".txt");
+		java.nio.file.Files.write(text.toPath(), "no picture".getBytes());
+		click(upload, R.id.phototype);
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu2).performClick();
+		pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+		click(upload, R.id.ok);
+		assertEquals(upload.getString(R.string.take_picture_before), toast());
+
 		// the camera app writes its picture where the screen asked, then the second type uploads it
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);

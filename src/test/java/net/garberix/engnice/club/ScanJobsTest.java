@@ -121,11 +121,7 @@ public class ScanJobsTest {
 		assertEquals("100001", fields.GetEditText(0));
 		type(fields, 1, "13900000077");
 		click(lookup, R.id.logo);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnok) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
-		Intent register = shadowOf(lookup).getNextStartedActivity();
-		assertEquals(AgentRegisterAction.class.getName(), register.getComponent().getClassName());
-		assertEquals("13900000077", register.getStringExtra("phone"));
+		assertEquals("13900000077", acceptRegistration(lookup).getStringExtra("phone"));
 
 		type(fields, 1, "13900000001");
 		click(lookup, R.id.logo);

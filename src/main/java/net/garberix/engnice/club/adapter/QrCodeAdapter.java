@@ -54,9 +54,8 @@ public class QrCodeAdapter extends ArrayAdapter<CodeStatus> {
 				// showing blank text.
 				if(code.getInfo().length()>0){
 					_Status.setText(code.getInfo());
+					_Status.setVisibility(View.VISIBLE);
 				}else{
-					// A recycled row keeps GONE from earlier rows, since this branch never sets it
-					// back to VISIBLE.
 					_Status.setVisibility(View.GONE);
 				}
 				
@@ -64,11 +63,10 @@ public class QrCodeAdapter extends ArrayAdapter<CodeStatus> {
 				_OperatorText.setVisibility(View.GONE);
 				
 				ImageView _Operator=(ImageView) _View.findViewById(R.id.operator);
-				// Same as the status line: the operator icon is hidden but never re-shown on a
-				// recycled view.
 				if(!code.getOperFlg()){
 					_Operator.setVisibility(View.GONE);				
 				}else{
+					_Operator.setVisibility(View.VISIBLE);
 					// The CodeStatus itself is the tag, so the listener receives the item object,
 					// not its index.
 					_Operator.setTag(code);

@@ -95,13 +95,12 @@ final class DecodeHandler extends Handler {
 
 			// 重新建数据
 			byte[] lavaData = new byte[rotatedData.length];
-			// The copy starts 10 rows above the framing rect and ends 50 rows below it, which
-			// gives the 60 extra rows passed as the height below. The copied span is a run of
-			// whole rows, not a crop to rect.left..rect.right.
-			int startoffset = (rect.top - 10) * width + rect.left;
-			int endoffset = (rect.bottom + 50) * width + rect.right;
-			for (int book = startoffset; book <= endoffset; book++) {
-				lavaData[book - startoffset] = rotatedData[book];
+			// The crop starts 10 rows above the framing rect and ends 50 rows below it, which
+			// gives the 60 extra rows passed as the height below; each row is cut to
+			// rect.left..rect.right.
+			for (int row = 0; row < rect.height() + 60; row++) {
+				System.arraycopy(rotatedData, (rect.top - 10 + row) * width + rect.left,
+						lavaData, row * rect.width(), rect.width());
 			}
 			// 使用Lavacore引擎
 			CommonResult res = de.lanteto.android.DecodeThread.lavaGetCode(lavaData,

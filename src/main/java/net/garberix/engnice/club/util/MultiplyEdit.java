@@ -42,7 +42,7 @@ public static final int READONLY = -1;
 	
 	/**
 	 * One row's controls. mRcImgId keeps the func_rc given when the row was added, and is -1 for
-	 * rows from addChildMenus; EnableMenus only re-enables the text field while it is below zero.
+	 * rows from addChildMenus.
 	 */
 	class MulEdit {
 		int mRcImgId = -1;
@@ -183,12 +183,9 @@ public static final int READONLY = -1;
 	 * return void
 	 * */
 	public void EnableMenus(boolean flg) {
-		// Disabling covers every EditText, but enabling skips rows whose mRcImgId is 0 or above,
-		// so rows added through addChild stay disabled after EnableMenus(false) followed by
-		// EnableMenus(true).
 		for(int i=0; i<editMenus.size(); i++) {
 			if(flg){
-				if(editMenus.get(i).mEditText != null && editMenus.get(i).mRcImgId < 0){
+				if(editMenus.get(i).mEditText != null){
 					editMenus.get(i).mEditText.setEnabled(true);
 				}
 			} else {
@@ -255,9 +252,7 @@ public static final int READONLY = -1;
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				butn_func.setLayoutParams(xLayoutParams);
-				// The tag is i, the position within this call, and not the editMenus index. The
-				// two differ when rows were already present.
-				butn_func.setTag(i);
+				butn_func.setTag(editMenus.size()-1);
 				butn_func.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

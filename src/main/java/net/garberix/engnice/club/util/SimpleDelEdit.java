@@ -116,15 +116,11 @@ public class SimpleDelEdit extends LinearLayout{
 		return id>=editMenus.size()?null:editMenus.get(id).mDelbtn;
 	}
 	
-	/**
-	 * When enabling, only rows with mRcImgId below zero get their text box re-enabled, so rows
-	 * added with a positive icon resource stay disabled.
-	 */
 	public void EnableMenus(boolean flg)
 	{
 		for(int i=0; i<editMenus.size(); i++){
 			if(flg){
-				if(editMenus.get(i).mEditText!=null && editMenus.get(i).mRcImgId<0){
+				if(editMenus.get(i).mEditText!=null){
 					editMenus.get(i).mEditText.setEnabled(true);
 				}
 			}else{
@@ -149,14 +145,12 @@ public class SimpleDelEdit extends LinearLayout{
 		Button mDelbtn;
 		View mRhtView;
 
-		/**
-		 * The button argument is not stored, so mButton stays null and EnableMenus skips it.
-		 */
 		MulEdit(int rcImgId, EditText editText, Button delBtn, Button button, View rhtView) {
 			mRcImgId = rcImgId;
 			
 			mEditText = editText;
 			mDelbtn = delBtn;
+			mButton = button;
 			mRhtView = rhtView;
 		}
 
@@ -207,9 +201,7 @@ public class SimpleDelEdit extends LinearLayout{
     			LinearLayout.LayoutParams xLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
     	
     	        butn_func.setLayoutParams(xLayoutParams);
-    	        // The click reports the row position within this call, not the global editMenus
-    	        // index.
-    	        butn_func.setTag(i);
+    	        butn_func.setTag(editMenus.size()-1);
     			butn_func.setOnClickListener(new Button.OnClickListener(){
     
     				@Override
@@ -309,7 +301,7 @@ public class SimpleDelEdit extends LinearLayout{
     	        //如果这些目录中没有合适的会到drawable目录下面找
     	        butn_func.setBackgroundResource(func_rc[i]);
     	        butn_func.setGravity(Gravity.CENTER);
-    	        butn_func.setTag(i);
+    	        butn_func.setTag(editMenus.size()-1);
     	        butn_func.setOnClickListener(new Button.OnClickListener(){
     
     				@Override
@@ -319,7 +311,7 @@ public class SimpleDelEdit extends LinearLayout{
     				}});
 
     	        edit_info.setClickable(true);
-    	        edit_info.setTag(i);
+    	        edit_info.setTag(editMenus.size()-1);
     	        edit_info.setOnClickListener(new EditText.OnClickListener(){
     
     				@Override

@@ -30,7 +30,8 @@ public class TakePhoto {
 	 * Package-private; creates the camera folder, and mkdirs simply returns false if it exists or
 	 * cannot be made.
 	 */
-	TakePhoto(){
+	TakePhoto(Activity activity){
+		mActivity = activity;
 		File CammerPath=new File("/sdcard/yinshimama/cammer");
 		CammerPath.mkdirs();
 	}
@@ -38,7 +39,6 @@ public class TakePhoto {
 	public void TakePhoFromCammer(){
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		// mActivity must be set before this call, since it is never assigned here.
 		mActivity.startActivityForResult(intent, TAKE_BIG_PICTURE);	
 	}
 }

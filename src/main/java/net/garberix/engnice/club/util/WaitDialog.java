@@ -58,6 +58,7 @@ public class WaitDialog {
 
 		if (dlg != null) {
 
+			isShow = false;
 			dlg.dismiss();
 		}
 	}

@@ -185,6 +185,9 @@ public class PullGridView extends LinearLayout {
 				return;
 			if (msg.what == 120) {
 				mPullRefreshing = true;
+				if (orcRect.isEmpty()) {
+					orcRect.set(mChild.getLeft(), mChild.getTop(), mChild.getRight(), mChild.getBottom());
+				}
 				mChild.layout(mChild.getLeft(), mChild.getTop() + (int) (mHeadHeight * mHeaderLimit),
 						mChild.getRight(), mChild.getBottom() + (int) (mHeadHeight * mHeaderLimit));
 				ShowHeaderByHeight(mHeadHeight, true);

@@ -309,13 +309,13 @@ public class PullListView extends ListView {
 				updateFooterHeight(-deltaY / OFFSET_RADIO);
 			}
 			break;
-		// This covers up, cancel and any other action. A refresh starts if the header was pulled
-		// past full height, and the listener is called 1000ms later.
+		// This covers up, cancel and any other action. A refresh starts if none is running and the
+		// header was pulled past full height, and the listener is called 1000ms later.
 		default:
 			mLastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (mEnablePullRefresh && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
+				if (mEnablePullRefresh && !mPullRefreshing && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
 					mPullRefreshing = true;
 					mHeaderView.setState(2);
 					if (mListViewListener != null) {

@@ -342,6 +342,7 @@ public class PullScrollView extends LinearLayout {
 			
 			break;
 			
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			
 			if(mEnablePullRefresh && !mPullRefreshing)
@@ -503,6 +504,9 @@ public class PullScrollView extends LinearLayout {
 			if(msg.what == 120)			//模拟下拉
 			{
 				mPullRefreshing = true;
+				if(orcRect.isEmpty()){
+					orcRect.set(mChild.getLeft(), mChild.getTop(), mChild.getRight(), mChild.getBottom());
+				}
 				
 				//将下拉控件下滑并显示Header下拉头
 				mChild.layout(mChild.getLeft(), mChild.getTop() + (int)(mHeadHeight * mHeaderLimit), mChild.getRight(), mChild.getBottom() + (int)(mHeadHeight * mHeaderLimit));
