@@ -253,8 +253,8 @@ public class JournalDatabase {
 		} finally {
 			if (cursor != null) cursor.close();
 			if (writer != null) {
-				// PrintWriter hides write errors, so checkError() is the only way a failed export
-				// turns into an IOException.
+				// PrintWriter hides write errors, so checkError() turns a failed write into an
+				// IOException.
 				if(writer.checkError()) {
 					writer.close();
 					throw new IOException();
