@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -51,7 +52,7 @@ public class InfoDialog extends AlertDialog implements OnLanguageChangedListener
 		setView(v);
 
 		wvInfo = (WebView) v.findViewById(nra.getResources().getIdentifier("WebViewHelp", "id", nra.getPackageName()));
-		wvInfo.setBackgroundColor(0);
+		wvInfo.setBackgroundColor(Color.TRANSPARENT);
 		wvInfo.setWebViewClient(new WebViewClient() {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
@@ -89,12 +90,12 @@ public class InfoDialog extends AlertDialog implements OnLanguageChangedListener
 	
 	public void onClick(DialogInterface dialog, int whichButton) {
 		
-		// Only the first click while initial is set sends message 2 to the activity's handler; the
+		// Only the first click while initial is set sends MSG_START to the activity's handler; the
 		// flag is cleared so later clicks just reset the scroll.
 		if(initial) {
 			initial = false;
 			Message msg = new Message();
-			msg.what = 2;	
+			msg.what = NeoReaderActivityHandler.MSG_START;
 			nra.mHandler.sendMessage(msg);
 		}
 		

@@ -197,7 +197,7 @@ public class NeoReaderActivity extends Activity implements PersonalDialog.OnPers
 
       // Resources are looked up by name at runtime, so a missing "BRANDING" string makes
       // getIdentifier return 0 and getString throw, rather than returning null.
-      branding = getString(getResources().getIdentifier("BRANDING", "string", getPackageName()));;
+      branding = getString(getResources().getIdentifier("BRANDING", "string", getPackageName()));
       if (branding==null) branding="NR";
 
       // read strings
@@ -285,8 +285,8 @@ public class NeoReaderActivity extends Activity implements PersonalDialog.OnPers
 
       /* show splashscreen delayed with SPLASHTIME ms */
       Message msg1 = new Message();
-      // Message 0 is handled by NeoReaderActivityHandler after SPLASHTIME (2500 ms).
-      msg1.what = 0;
+      // Handled by NeoReaderActivityHandler after SPLASHTIME (2500 ms).
+      msg1.what = NeoReaderActivityHandler.MSG_STOPSPLASH;
       mHandler.sendMessageDelayed( msg1, SPLASHTIME );
 
    }
@@ -485,7 +485,7 @@ public class NeoReaderActivity extends Activity implements PersonalDialog.OnPers
    protected void onPrepareDialog( int id, Dialog dialog ) {
       super.onPrepareDialog( id, dialog );
       if( id == NeoReaderDialog.DIALOG_ABOUT.ordinal() ) {
-         ((AboutDialog) dialog).onLanguageChanged( language, strings );;
+         ((AboutDialog) dialog).onLanguageChanged( language, strings );
       } else if( id == NeoReaderDialog.DIALOG_CODE.ordinal() ) {
          ((CodeDialog) dialog).onLanguageChanged( language, strings );
       } else if( id == NeoReaderDialog.DIALOG_INFO.ordinal() ) {
