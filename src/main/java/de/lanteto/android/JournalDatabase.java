@@ -216,7 +216,7 @@ public class JournalDatabase {
 		Cursor cursor = null;
 		try {
 			String line;
-			String base64Code, base64Title;
+			String base64Title, base64Code;
 
 			// Open
 			if(db == null)
@@ -228,16 +228,16 @@ public class JournalDatabase {
 
 			cursor.moveToPosition(0);
 			for(int i = 0; i < cursor.getCount(); i++) {
-				// Flag 2 is passed through to this Base64 class; code and title are encoded so
-				// that ';' and line breaks inside them cannot break the fields. Columns are read
-				// by position in the order of the CREATE TABLE statement.
-				base64Code = Base64.encodeToString((cursor.getString(1)).getBytes(), 2);
-				base64Title = Base64.encodeToString((cursor.getString(2)).getBytes(), 2);			
+				// Title and code are encoded without line wrapping, so that ';' and line breaks
+				// inside them cannot break the fields. Columns are read by position in the order
+				// of the CREATE TABLE statement.
+				base64Title = Base64.encodeToString(cursor.getString(1).getBytes(), Base64.NO_WRAP);
+				base64Code = Base64.encodeToString(cursor.getString(2).getBytes(), Base64.NO_WRAP);			
 				
 				// Each line ends with a trailing ';' before the separator, giving
-				// code;title;type;timestamp;favourite; as the layout importCSV reads back.
-				line = base64Code + ";" +
-						base64Title + ";" +
+				// title;code;type;timestamp;favourite; as the layout importCSV reads back.
+				line = base64Title + ";" +
+						base64Code + ";" +
 						cursor.getLong(3) + ";" +
 						cursor.getLong(4) + ";" +
 						cursor.getString(5) + ";" +					
@@ -295,7 +295,7 @@ public class JournalDatabase {
 				// stops partway and keeps the rows it has already added.
 				line_split = line.split(";");
 				
-				importCode(new String(Base64.decode(line_split[0], 2)), new String(Base64.decode(line_split[1], 2)), CodeType.Factory(Integer.parseInt(line_split[2])), Long.parseLong(line_split[3]), Boolean.parseBoolean(line_split[4]));
+				importCode(new String(Base64.decode(line_split[0], Base64.NO_WRAP)), new String(Base64.decode(line_split[1], Base64.NO_WRAP)), CodeType.Factory(Integer.parseInt(line_split[2])), Long.parseLong(line_split[3]), Boolean.parseBoolean(line_split[4]));
 			}
 		} catch (SQLiteException e) {
 			Log.e("NeoReader", e.getMessage(), e);
