@@ -49,8 +49,8 @@ public class CodeContinueDialog extends AlertDialog implements NeoReaderActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		LayoutInflater _cMenuinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = _cMenuinflater.inflate(nra.getResources().getIdentifier("code_continue_dialog", "layout", nra.getPackageName()), null);
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		view = inflater.inflate(nra.getResources().getIdentifier("code_continue_dialog", "layout", nra.getPackageName()), null);
 		
 		setView(view);
 		

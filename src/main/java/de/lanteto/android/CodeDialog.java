@@ -25,8 +25,8 @@ public class CodeDialog extends AlertDialog implements NeoReaderActivity.OnLangu
 		
 		nra = (NeoReaderActivity)context;
 		
-		LayoutInflater _cMenuinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = _cMenuinflater.inflate(nra.getResources().getIdentifier("code_dialog", "layout", nra.getPackageName()), null);
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		view = inflater.inflate(nra.getResources().getIdentifier("code_dialog", "layout", nra.getPackageName()), null);
 		
 		setView(view);
 		

@@ -35,8 +35,8 @@ public class CodeEditDialog extends AlertDialog implements NeoReaderActivity.OnL
 		this.back = back;
 		this.cb = cb;
 		
-		LayoutInflater _cMenuinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = _cMenuinflater.inflate(nra.getResources().getIdentifier("code_edit_dialog", "layout", nra.getPackageName()), null);
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		view = inflater.inflate(nra.getResources().getIdentifier("code_edit_dialog", "layout", nra.getPackageName()), null);
 		
 		setView(view);
 		

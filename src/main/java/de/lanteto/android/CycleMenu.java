@@ -240,7 +240,7 @@ public class CycleMenu extends Gallery
 	 * @see de.lanteto.android.NeoReaderActivity.OnLanguageChangedListener#onLanguageChanged(de.lanteto.android.Language.Abbreviation, de.lanteto.android.Strings)
 	 */
 	@SuppressWarnings("unused")
-	public void onLanguageChanged(Language.Abbreviation oldLanguage, Strings strings) {
+	public void onLanguageChanged(Language.Abbreviation language, Strings strings) {
 		((CycleMenuAdapter) getAdapter()).refreshTexts(strings);
 	}
 

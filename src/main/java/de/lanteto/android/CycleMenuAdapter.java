@@ -25,27 +25,27 @@ public class CycleMenuAdapter extends BaseAdapter {
         setResources(true);
     }
 
-    private String getAppropriateTextViewText(CycleMenuItemView k, Strings strings) {
+    private String getAppropriateTextViewText(CycleMenuItemView item, Strings strings) {
     	// An id that matches no known drawable keeps this placeholder text.
     	String resourceString = "dummy";
     	
-		if(k.getId() == nra.getResources().getIdentifier("click", "drawable", nra.getPackageName())) {
+		if(item.getId() == nra.getResources().getIdentifier("click", "drawable", nra.getPackageName())) {
 			resourceString= strings.getCLICK();
-		} else if(k.getId() == nra.getResources().getIdentifier("code", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("code", "drawable", nra.getPackageName())) {
 			resourceString= strings.getENTERCODE();
-		} else if(k.getId() == nra.getResources().getIdentifier("copyright", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("copyright", "drawable", nra.getPackageName())) {
 			resourceString= strings.getABOUT();
-		} else if(k.getId() == nra.getResources().getIdentifier("exit", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("exit", "drawable", nra.getPackageName())) {
 			resourceString= strings.getEXIT();
-		} else if(k.getId() == nra.getResources().getIdentifier("info", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("info", "drawable", nra.getPackageName())) {
 			resourceString= strings.getHELP();
-		} else if(k.getId() == nra.getResources().getIdentifier("invite", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("invite", "drawable", nra.getPackageName())) {
 			resourceString= strings.getINVITE();
-		} else if(k.getId() == nra.getResources().getIdentifier("journal", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("journal", "drawable", nra.getPackageName())) {
 			resourceString= strings.getHISTORY();
-		} else if(k.getId() == nra.getResources().getIdentifier("personal", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("personal", "drawable", nra.getPackageName())) {
 			resourceString= strings.getPERSONAL();
-		} else if(k.getId() == nra.getResources().getIdentifier("preferences", "drawable", nra.getPackageName())) {
+		} else if(item.getId() == nra.getResources().getIdentifier("preferences", "drawable", nra.getPackageName())) {
 			resourceString= strings.getPREFERENCES();
 		}    	
     	

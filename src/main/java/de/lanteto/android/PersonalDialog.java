@@ -201,30 +201,30 @@ public class PersonalDialog extends AlertDialog implements DialogInterface.OnCli
 	@Override
 	public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
 		if (spinner == spLanguage) {
-			Language temp = (Language)spinner.getItemAtPosition(position);
+			Language selectedLanguage = (Language)spinner.getItemAtPosition(position);
 			
 			// Compared with the current working language so that the setSelection calls below,
 			// which fire this listener again, do not loop.
-			if (temp.abbr != language) {
+			if (selectedLanguage.abbr != language) {
 				// Country and gender are read before setStrings swaps the adapters, because
 				// swapping them resets the selections.
 				Country.Abbreviation selectedCountry = ((Country)spCountry.getSelectedItem()).abbr;
 				Gender.Abbreviation selectedGender = ((Gender)spGender.getSelectedItem()).abbr;
-				language = temp.abbr;
+				language = selectedLanguage.abbr;
 				Strings strings;
-				if (temp.abbr == Language.Abbreviation.DE) {
+				if (selectedLanguage.abbr == Language.Abbreviation.DE) {
 					strings = new StringsDE();
 				}
-				else if (temp.abbr == Language.Abbreviation.ES) {
+				else if (selectedLanguage.abbr == Language.Abbreviation.ES) {
 					strings = new StringsES();
 				}
-				else if (temp.abbr == Language.Abbreviation.FR) {
+				else if (selectedLanguage.abbr == Language.Abbreviation.FR) {
 					strings = new StringsFR();
 				}
-				else if (temp.abbr == Language.Abbreviation.IT) {
+				else if (selectedLanguage.abbr == Language.Abbreviation.IT) {
 					strings = new StringsIT();
 				}
-				else if (temp.abbr == Language.Abbreviation.PT) {
+				else if (selectedLanguage.abbr == Language.Abbreviation.PT) {
 					strings = new StringsPT();
 				}
 				else {
