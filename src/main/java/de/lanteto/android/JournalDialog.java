@@ -98,9 +98,6 @@ public class JournalDialog extends Dialog implements NeoReaderActivity.OnLanguag
 		String state = Environment.getExternalStorageState();
 		String sd = Environment.getExternalStorageDirectory().toString();
 
-		int i = lv.getCheckedItemPosition();
-		Cursor c  = (Cursor)lv.getItemAtPosition(i);
-        
 		switch (which) {
 		case EXTRA_MENU_EXPORT:
 			if (lv.getCount() <= 0)
@@ -420,8 +417,8 @@ public class JournalDialog extends Dialog implements NeoReaderActivity.OnLanguag
 			}
 		});
 
-		// The menu title is the row's title in column 1, the same row as c.
-		a.setTitle(((Cursor)lv.getItemAtPosition(lv.getCheckedItemPosition())).getString(1));
+		// The menu title is the row's title in column 1.
+		a.setTitle(c.getString(1));
 		AlertDialog d = a.create();
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
