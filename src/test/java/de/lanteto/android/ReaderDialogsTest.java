@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 21 and 22: the reader's history, preferences, personal data, help, about and invite. */
+/** The reader's history, preferences, personal data, help, about and invite. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderDialogsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12, 18, 19 and 20: the trace button's reader, its first run, scanning and typed codes. */
+/** The trace button's reader, its first run, scanning and typed codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
 
