@@ -20,6 +20,7 @@ import android.widget.Toast;
 import net.garberix.engnice.club.adapter.RealtionListAdapter;
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.MultiplyEdit;
@@ -179,7 +180,7 @@ public class AgentRegisterAction extends Action {
 		// The wait dialog is closed in onSuccess; onError shows a toast without closing it.
 		showWaitDialog();
 		RequestManager.execute(new ApiRequestTask(getContext(), 
-				16385,
+				MessageCode.ACTION_REQUEST,
 				getHandler(),"10001",
 				new RequestParam("phone", phone), 
 				new RequestParam("password", password),
@@ -200,9 +201,9 @@ public class AgentRegisterAction extends Action {
 	@Override
 	public void onSuccess(int messageCode, Message message) {
 		closeWaitDialog();
-		// 12288 is treated as a successful HTTP reply; any other code shows the network error
+		// HTTP_OK is treated as a successful HTTP reply; any other code shows the network error
 		// toast.
-		if (messageCode == 12288) {
+		if (messageCode == MessageCode.HTTP_OK) {
 			try {
 				JSONObject json = new JSONObject(message.obj.toString());
 				@SuppressWarnings("unused")

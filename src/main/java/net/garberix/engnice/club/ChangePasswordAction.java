@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.RequestManager;
@@ -67,7 +68,7 @@ public class ChangePasswordAction extends Action
 		// Kept so the stored password can be updated only after the server accepts the change.
 		newPassword = password;
 		RequestManager.execute(new ApiRequestTask(this, 
-				16385,
+				MessageCode.ACTION_REQUEST,
 				getHandler(),"10004",
 				new RequestParam("userId", ((ApplicationHelper)getApplication()).getUserId_2()),
 				new RequestParam("role", ((ApplicationHelper)getApplication()).getRole()), 
@@ -86,7 +87,7 @@ public class ChangePasswordAction extends Action
 	@Override
 	public void onSuccess(int messageCode, Message message)
 	{
-		if (messageCode == 12288)
+		if (messageCode == MessageCode.HTTP_OK)
 		{
 			try
 			{

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.handler.ImageProc;
 import net.garberix.engnice.club.task.UploadRequestTask;
@@ -310,7 +311,7 @@ public class CopyOfUploadShopPictureAction extends Action{
 		
 		showWaitDialog();
 		RequestManager.execute(new UploadRequestTask(this,
-				16385, this.getHandler(),
+				MessageCode.ACTION_REQUEST, this.getHandler(),
 				"24000", new RequestParam("photo", fileName,true),
                 new RequestParam("role",((ApplicationHelper) getApplication())
                     .getRole()),
@@ -320,7 +321,7 @@ public class CopyOfUploadShopPictureAction extends Action{
 	
 	@Override
 	public void onSuccess(int messageCode, Message message){
-		 if(messageCode==12288)
+		 if(messageCode==MessageCode.HTTP_OK)
 		 {
 			try
 		    {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.RequestManager;
@@ -35,7 +36,7 @@ public class FeedbackAction extends Action{
 	@Override
 	public void onSuccess(int messageCode, Message message){
 		this.closeWaitDialog();
-		if(messageCode==12288)
+		if(messageCode==MessageCode.HTTP_OK)
 		{
 			try
 			{
@@ -66,7 +67,7 @@ public class FeedbackAction extends Action{
 		}
 		showWaitDialog();
 		RequestManager.execute(new ApiRequestTask(
-				this, 16385, getHandler(), "28000",
+				this, MessageCode.ACTION_REQUEST, getHandler(), "28000",
 	            new RequestParam("info", Info),	            
 	            new RequestParam("role",
 	                                ((ApplicationHelper) getApplication())

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.MultiplyEdit;
@@ -93,7 +94,7 @@ public class ForgotAction extends Action {
 		
 		// The wait dialog is shown both before and after the request is queued.
 		showWaitDialog();
-		RequestManager.execute(new ApiRequestTask(this.getContext(), 16385, this.getHandler(),"10003",
+		RequestManager.execute(new ApiRequestTask(this.getContext(), MessageCode.ACTION_REQUEST, this.getHandler(),"10003",
                 new RequestParam("phone", Phone),
                 new RequestParam("verify",verifyCode),
                 new RequestParam("password", UserPass)));
@@ -107,9 +108,9 @@ public class ForgotAction extends Action {
 
 	@Override
 	public void onSuccess(int messageCode, Message message) {		
-		// Only responses to request 16385 are handled; other messages are ignored.
-		if(message.what == 16385){
-			if(messageCode==12288){
+		// Only responses to ACTION_REQUEST are handled; other messages are ignored.
+		if(message.what == MessageCode.ACTION_REQUEST){
+			if(messageCode==MessageCode.HTTP_OK){
 				try
 			    {
 			       JSONObject jobj = new JSONObject(message.obj.toString());
@@ -148,7 +149,7 @@ public class ForgotAction extends Action {
 				Toast.makeText(getContext(), R.string.phone_blank, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			RequestManager.execute(new ApiRequestTask(getContext(), 16385, handler,
+			RequestManager.execute(new ApiRequestTask(getContext(), MessageCode.ACTION_REQUEST, handler,
 					"16000", new RequestParam("type", 0),
 					new RequestParam("phone", Phone)));
 			showWaitDialog();
@@ -157,10 +158,10 @@ public class ForgotAction extends Action {
 		private Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				closeWaitDialog();
-				if (msg.what == 16385) {
+				if (msg.what == MessageCode.ACTION_REQUEST) {
 					// Both arg1 and arg2 must match for the reply to be parsed; any other pair is
 					// reported as a network error.
-					if (msg.arg1 == 8194 && msg.arg2 == 12288) {
+					if (msg.arg1 == MessageCode.NETWORK_RECEIVE && msg.arg2 == MessageCode.HTTP_OK) {
 						try {
 							JSONObject jobj = new JSONObject(msg.obj.toString());
 							if (jobj.getInt("code") == 0) {								

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.MultiplyMenu;
 import net.garberix.engnice.club.util.RequestManager;
@@ -123,7 +124,7 @@ public class MoreAction extends Action {
 
 	public void GetMore(int pageindex){
 		showWaitDialog();
-		RequestManager.execute(new ApiRequestTask(this, 16385, getHandler(), "21000"));
+		RequestManager.execute(new ApiRequestTask(this, MessageCode.ACTION_REQUEST, getHandler(), "21000"));
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.RequestManager;
@@ -45,8 +46,8 @@ public class SmileGift_LogoAction extends Action {
                 } else {
                     showWaitDialog();
                     // The result comes back asynchronously through the handler into onSuccess. The
-                    // 16385 value and the "17002" code are passed through unchanged.
-                    RequestManager.execute(new ApiRequestTask(SmileGift_LogoAction.this, 16385, getHandler(), "17002",
+                    // ACTION_REQUEST value and the "17002" code are passed through unchanged.
+                    RequestManager.execute(new ApiRequestTask(SmileGift_LogoAction.this, MessageCode.ACTION_REQUEST, getHandler(), "17002",
                             new RequestParam("userId", ((ApplicationHelper) getApplication()).getUserId_2()),
                             new RequestParam("Phone", phone)));
                 }
@@ -58,9 +59,9 @@ public class SmileGift_LogoAction extends Action {
 
     public void onSuccess(int state, Message msg) {
         String data = msg.obj.toString();
-        // 12288 is the only state treated as a response; every other state is reported as a
+        // HTTP_OK is the only state treated as a response; every other state is reported as a
         // network IO error.
-        if (state == 12288) {
+        if (state == MessageCode.HTTP_OK) {
             try {
                 JSONObject json = new JSONObject(data);
                 if (json.getInt("code") == 0) {

@@ -37,6 +37,7 @@ import net.garberix.engnice.club.adapter.GiftShopListAdatapter;
 import net.garberix.engnice.club.adapter.RealtionListAdapter;
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.common.SmileGift;
 import net.garberix.engnice.club.common.TopGift;
@@ -179,7 +180,7 @@ public class SmileGift_SndListAction extends Action implements GiftSellListAdata
                 else if (i==2) {
                     // The verification code goes to the phone read at creation; edits made to the
                     // phone field later are not used for this request.
-                    RequestManager.execute(new ApiRequestTask(getContext(), 16385, handler, "16000", new RequestParam("type", 1), new RequestParam("phone", phone)));
+                    RequestManager.execute(new ApiRequestTask(getContext(), MessageCode.ACTION_REQUEST, handler, "16000", new RequestParam("type", 1), new RequestParam("phone", phone)));
                     showWaitDialog();
                 }
             }
@@ -187,13 +188,14 @@ public class SmileGift_SndListAction extends Action implements GiftSellListAdata
                 public void handleMessage(Message msg) {
                     JSONObject json;
                     closeWaitDialog();
-                    // Only replies tagged 16385 are handled here. The 8194 and 12288 branches show
-                    // the server message, and any other status gets a network error toast.
-                    if (msg.what == 16385) {
+                    // Only replies tagged ACTION_REQUEST are handled here. The NETWORK_RECEIVE and
+                    // HTTP_OK branches show the server message, and any other status gets a network
+                    // error toast.
+                    if (msg.what == MessageCode.ACTION_REQUEST) {
                         switch (msg.arg1) {
-                            case 8194:
+                            case MessageCode.NETWORK_RECEIVE:
                                 switch (msg.arg2) {
-                                    case 12288:
+                                    case MessageCode.HTTP_OK:
                                         try {
                                             json = new JSONObject(msg.obj.toString());
                                             Toast.makeText(getContext(), json.getString("message"), Toast.LENGTH_SHORT).show();

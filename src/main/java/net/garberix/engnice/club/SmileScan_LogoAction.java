@@ -18,6 +18,7 @@ import android.widget.Toast;
 import net.garberix.engnice.club.adapter.RealtionListAdapter;
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.RequestManager;
@@ -104,7 +105,7 @@ public class SmileScan_LogoAction extends Action {
 				showWaitDialog();
 				ApiRequestTask mCheckTask = new ApiRequestTask(
 						SmileScan_LogoAction.this,
-						16385,
+						MessageCode.ACTION_REQUEST,
 						getHandler(),
 						"18001",
 						new RequestParam("Phone", phone), new RequestParam("shop", shop));
@@ -166,7 +167,7 @@ public class SmileScan_LogoAction extends Action {
 	public void onSuccess(int state, Message message) {
 		String data = message.obj.toString();
 		// 消息类别为收到服务器列表数据
-		if (state == 12288) {
+		if (state == MessageCode.HTTP_OK) {
 			try {
 				JSONObject json = new JSONObject(data);
 				int code = json.getInt("code");

@@ -19,6 +19,7 @@ import net.garberix.engnice.club.adapter.QrCodeAdapter;
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
 import net.garberix.engnice.club.common.CodeStatus;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.provider.ScanBarProvider;
 import net.garberix.engnice.club.task.ApiRequestTask;
@@ -155,8 +156,8 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 	@Override
 	public void onSuccess(int state, Message message)
 	{
-		// 12288 marks a successful HTTP response; anything else only shows the HTTP error toast.
-		if (state == 12288)
+		// HTTP_OK marks a successful HTTP response; anything else only shows the HTTP error toast.
+		if (state == MessageCode.HTTP_OK)
 		{
 			String content = message.obj.toString();
 			try
@@ -313,7 +314,7 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 				showWaitDialog();
 
 				RequestParam[] requestParams = params.toArray(new RequestParam[params.size()]);
-				RequestManager.execute(new ApiRequestTask(this, 16385,
+				RequestManager.execute(new ApiRequestTask(this, MessageCode.ACTION_REQUEST,
 						getHandler(), command, requestParams));
 			}
 			else

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.UploadRequestTask;
 import net.garberix.engnice.club.util.RequestManager;
@@ -238,7 +239,7 @@ public class UploadShopPictureAction extends Action {
 			showWaitDialog();
 			RequestManager.execute(new UploadRequestTask(
 					UploadShopPictureAction.this, 
-					16385,
+					MessageCode.ACTION_REQUEST,
 					getHandler(), 
 					"24000", 
 					new RequestParam("photo",LastImgName,true),
@@ -250,7 +251,7 @@ public class UploadShopPictureAction extends Action {
 	}	
 	@Override
 	public void onSuccess(int state, Message message) {
-		if (state == 12288) {
+		if (state == MessageCode.HTTP_OK) {
 			try{
     			String data = message.obj.toString();
     			JSONObject json = new JSONObject(data);

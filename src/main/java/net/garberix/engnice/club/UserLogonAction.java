@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.task.ApiRequestTask;
 import net.garberix.engnice.club.util.MultiplyEdit;
@@ -81,7 +82,7 @@ public class UserLogonAction extends Action {
 				showWaitDialog();
 				RequestManager.execute(new ApiRequestTask(
 						UserLogonAction.this, 
-						16385,
+						MessageCode.ACTION_REQUEST,
 						getHandler(), 
 						"10002", 
 						new RequestParam("phone", phone),
@@ -95,7 +96,7 @@ public class UserLogonAction extends Action {
 	@Override
 	public void onSuccess(int state, Message message) {
 		String data=message.obj.toString();
-		if (state == 12288) {
+		if (state == MessageCode.HTTP_OK) {
     		try {
     			JSONObject json = new JSONObject(data);    			
     			if (json.getInt("code") == 0) {
