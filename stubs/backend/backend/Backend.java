@@ -26,10 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the club's HTTP backend, which cannot be had (see ../shared/BACKEND.md): it listens
- * on 127.0.0.1:80 (stubs/hosts maps backend.example there), keeps real state in memory (users,
- * members, points, codes, gifts, orders, uploads) seeded by Seed, and computes every reply from
- * that state and the request. Files it lists are served from stubs/backend/www under /files/.
+ * Stand-in for the club's HTTP backend, which cannot be had: it listens on 127.0.0.1:80
+ * (stubs/hosts maps backend.example there), keeps real state in memory (users, members, points,
+ * codes, gifts, orders, uploads) seeded by Seed, and computes every reply from that state and the
+ * request. Files it lists are served from stubs/backend/www under /files/.
  * Start by hand: see README.
  */
 public final class Backend {

@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 2, 3, 4 and 17 (feedback), each through the real screens on the backend replacement. */
+/**
+ * Forgotten and changed passwords, registering a member and feedback, each through the real
+ * screens on the backend replacement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 9 and the points hub: a member's gifts go through the cart into an exchange. */
+/** The gift exchange and the points hub: a member's gifts go through the cart into an exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 

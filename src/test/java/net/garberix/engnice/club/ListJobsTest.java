@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 10, 11 and 17: the pull lists, their images and the pages they open. */
+/** The pull lists, their images and the pages they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 

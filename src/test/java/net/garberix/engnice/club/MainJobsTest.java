@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 1 and 5: logging in, the main menu's tabs, remembering the login and the version check. */
+/** Logging in, the main menu's tabs, remembering the login and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 13, 15 and 16: the Person tab's menu by role, reports, photo upload and log out. */
+/** The Person tab's menu by role, reports, photo upload and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** Jobs 6, 7 and 14: points lookup, scanning and typing codes, and their submission. */
+/** Points lookup, scanning and typing codes, and their submission. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
 
