@@ -239,10 +239,10 @@ public class ApplicationHelper extends Application {
 	}
 	
 	/**
-	 * Despite the parameter name, this value is read back as an index into the type arrays.
+	 * The value is read back as an index into the type arrays.
 	 */
-	public void setActTypeIndex(int ActTypeId){
-		setSharedPreferences("acttypeindex",ActTypeId+"");
+	public void setActTypeIndex(int actTypeIndex){
+		setSharedPreferences("acttypeindex",actTypeIndex+"");
 	}
 	
 	//根据选择的活动index转化为Id
@@ -262,11 +262,11 @@ public class ApplicationHelper extends Application {
 	//根据选择的活动index转化为Count
 	public int getActTypeCountByIndex(){
 		int Index=Integer.parseInt(getSharedPreferences("acttypeindex"));
-		// Reads the quantity list despite the variable name; the same index rules apply.
-		String typesids=getSharedPreferences("typesqnty");
+		// Reads the quantity list; the same index rules apply.
+		String typesqntys=getSharedPreferences("typesqnty");
 		String[] datas = {};
-		if(typesids!=null && typesids.length()!=0){
-			datas =typesids.split("&");
+		if(typesqntys!=null && typesqntys.length()!=0){
+			datas =typesqntys.split("&");
 		}
 		return Integer.parseInt(datas[Index]);
 	}
@@ -275,10 +275,10 @@ public class ApplicationHelper extends Application {
 	public String getActTypeNameByIndex(){
 		int Index=Integer.parseInt(getSharedPreferences("acttypeindex"));
 		// Reads the name list; the index must be less than the number of stored names.
-		String typesids=getSharedPreferences("typesname");
+		String typesnames=getSharedPreferences("typesname");
 		String[] datas = {};
-		if(typesids!=null && typesids.length()!=0){
-			datas =typesids.split("&");
+		if(typesnames!=null && typesnames.length()!=0){
+			datas =typesnames.split("&");
 		}
 		return datas[Index];
 	}
