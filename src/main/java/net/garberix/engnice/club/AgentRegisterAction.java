@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,26 +56,26 @@ public class AgentRegisterAction extends Action {
 		shopctr = (MultiplyEdit) findViewById(R.id.multiplyEdit1);
 		// Shops come from the application object; their count decides how the shop field is built.
 		shops = ((ApplicationHelper) getApplication()).getShop();
-		shopctr.addChild(0, "手机号码:", "请输入手机号码", "",
-				3, "", 0);
-		shopctr.addChild(1, "顾客姓名:", "请输入顾客姓名", "",
-				1, "", 0);
+		shopctr.addChild(MultiplyEdit.TOP, "手机号码:", "请输入手机号码", "",
+				InputType.TYPE_CLASS_PHONE, "", 0);
+		shopctr.addChild(MultiplyEdit.MID, "顾客姓名:", "请输入顾客姓名", "",
+				InputType.TYPE_CLASS_TEXT, "", 0);
 		if (shops != null && shops.length != 0)
 		{
 			// With one shop the field is prefilled and has no picker icon; with several, the first
 			// is prefilled and the icon opens selshop.
 			if (shops.length == 1)
-				shopctr.addChild(2, "门店编号:", "请输入门店编号", shops[0],
-						-1, "", 0);
+				shopctr.addChild(MultiplyEdit.BTM, "门店编号:", "请输入门店编号", shops[0],
+						MultiplyEdit.READONLY, "", 0);
 			else
-				shopctr.addChild(2, "门店编号:", "请输入门店编号", shops[0],
-						-1, "",
+				shopctr.addChild(MultiplyEdit.BTM, "门店编号:", "请输入门店编号", shops[0],
+						MultiplyEdit.READONLY, "",
 						R.drawable.bg_btn_sel1);
 		} else
 		{
 			// No known shops: the field starts empty and must be typed in.
-			shopctr.addChild(2, "门店编号:", "请输入门店编号", "",
-					3, "", 0);
+			shopctr.addChild(MultiplyEdit.BTM, "门店编号:", "请输入门店编号", "",
+					InputType.TYPE_CLASS_PHONE, "", 0);
 		}
 
 		shopctr.setOnChildImgClickback(new MultiplyEdit.ChildImgClickback() {

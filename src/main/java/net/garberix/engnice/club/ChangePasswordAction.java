@@ -3,6 +3,7 @@ package net.garberix.engnice.club;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -38,7 +39,7 @@ public class ChangePasswordAction extends Action
 				new String[]{"请输入新密码"}, 
 				new String[]{""},
 				new String[]{""},
-				new int[]{3},
+				new int[]{InputType.TYPE_CLASS_PHONE},
 				null);
 
 		initNavigator("返 回", "修改密码", "确 定");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public class ForgotAction extends Action {
                         ""
                 },new int[] {
                 		96,
-               	       2,
+               	       InputType.TYPE_CLASS_NUMBER,
                	       96 },
               
                      this.mChildImgClickback);

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class PersonTabActiveAction extends Action {
 							new String[]{"请输入门店编号"},
 							new String[] { "" },
 							new String[]{""},
-							new int[] { 3 }, null);
+							new int[] { InputType.TYPE_CLASS_PHONE }, null);
 		} else if (shops.length == 1) {
 			mShopCtrEdit
 					.addChildMenus(
@@ -72,7 +73,7 @@ public class PersonTabActiveAction extends Action {
 							shops,
 							shops,							
 							new int[] {0},
-							new int[] { 3 }, null);
+							new int[] { InputType.TYPE_CLASS_PHONE }, null);
 			// Applied only when shops exist, so the prefilled number stays in a fixed state for
 			// the index-0 field.
 			mShopCtrEdit.setReadOnly(0, false);
@@ -81,7 +82,7 @@ public class PersonTabActiveAction extends Action {
 					shops,
 					shops,
 					
-					new int[] { R.drawable.bg_btn_sel1 }, new int[] { 3 },
+					new int[] { R.drawable.bg_btn_sel1 }, new int[] { InputType.TYPE_CLASS_PHONE },
 					new SimpleDelEdit.ChildImgClickback() {
 
 						@Override
@@ -104,7 +105,7 @@ public class PersonTabActiveAction extends Action {
 						new String[] { "请输入顾客手机号码（可选）" },
 						new String[] { "" },
 						new String[]{""},
-						new int[] { 3 }, null);
+						new int[] { InputType.TYPE_CLASS_PHONE }, null);
 
 		TitleLayout.setTileStyle(this, 17);
 		TitleLayout.setTitle(this, "手机", "姓名", "活动详情", "");

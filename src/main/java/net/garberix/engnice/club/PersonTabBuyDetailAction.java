@@ -135,8 +135,8 @@ public class PersonTabBuyDetailAction extends Action {
 		gain_score = (TextView) findViewById(R.id.gain_score);
 
 		shopctr = (MultiplyEdit) findViewById(R.id.multiplyEdit1);
-		shopctr.addChildText(0, "开始日期:", "", 0);
-		shopctr.addChildText(2, "结束日期:", "", 0);
+		shopctr.addChildText(MultiplyEdit.TOP, "开始日期:", "", 0);
+		shopctr.addChildText(MultiplyEdit.BTM, "结束日期:", "", 0);
 		shopctr.addChildSpace(20);
 		shopctr.addChildMenus(new String[] { "手机号码:" }, new String[] { "请输入顾客手机号码（可选）" }, new String[] { "" },
 				new String[] { "" }, new int[] { InputType.TYPE_CLASS_PHONE }, null);

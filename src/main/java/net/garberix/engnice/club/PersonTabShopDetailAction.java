@@ -95,8 +95,8 @@ public class PersonTabShopDetailAction  extends Action
         initNavigator("返 回",name[CurrentTabType-1]+" v", "");
         gain_score = (TextView)findViewById(R.id.gain_score);
         shopctr = (MultiplyEdit)findViewById(R.id.multiplyEdit1);
-        shopctr.addChildText(0, "开始日期:", "", 0);
-        shopctr.addChildText(2, "结束日期:", "", 0);
+        shopctr.addChildText(MultiplyEdit.TOP, "开始日期:", "", 0);
+        shopctr.addChildText(MultiplyEdit.BTM, "结束日期:", "", 0);
         TitleLayout.setTileStyle(this, 0x11);
         TitleLayout.setTitle(this, "日期", "数值", "", "");
         Date1 = shopctr.GetTextCtr(0);

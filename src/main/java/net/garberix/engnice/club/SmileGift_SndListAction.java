@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,14 +165,14 @@ public class SmileGift_SndListAction extends Action implements GiftSellListAdata
         // drawable, whose click opens selshop. With no shops, the field is left empty for typing.
         if (shops !=null && shops.length !=0){
             if (shops.length ==1)
-                shopctr.addChild(0, "门店编号:", "请输入门店编号", shops[0], -1, "", 0);
+                shopctr.addChild(MultiplyEdit.TOP, "门店编号:", "请输入门店编号", shops[0], MultiplyEdit.READONLY, "", 0);
             else
-                shopctr.addChild(0, "门店编号:", "请输入门店编号", shops[0], -1, "", R.drawable.bg_btn_sel1);
+                shopctr.addChild(MultiplyEdit.TOP, "门店编号:", "请输入门店编号", shops[0], MultiplyEdit.READONLY, "", R.drawable.bg_btn_sel1);
         }
         else
-            shopctr.addChild(0, "门店编号:", "请输入门店编号", "", 3, "", 0);
-        shopctr.addChild(1, "手机号码:", "", phone, -1, "", 0);
-        shopctr.addChild(2, "验 证 码:", "输入验证码", "", 3, "点击获取验证码", 0);
+            shopctr.addChild(MultiplyEdit.TOP, "门店编号:", "请输入门店编号", "", InputType.TYPE_CLASS_PHONE, "", 0);
+        shopctr.addChild(MultiplyEdit.MID, "手机号码:", "", phone, MultiplyEdit.READONLY, "", 0);
+        shopctr.addChild(MultiplyEdit.BTM, "验 证 码:", "输入验证码", "", InputType.TYPE_CLASS_PHONE, "点击获取验证码", 0);
         shopctr.setOnChildImgClickback(new MultiplyEdit.ChildImgClickback() {
             @Override
             public void who_click(int i) {
