@@ -15,8 +15,7 @@ public class TitleLayout {
     * constant.
     */
    public static void setTileStyle(Activity context,int style){
-	   Activity mActivity = (Activity) context;
-	   TextView texttype =(TextView)mActivity.findViewById(R.id.code);
+	   TextView texttype =(TextView)context.findViewById(R.id.code);
 	   texttype.setGravity(style);
    }
 	
@@ -28,35 +27,34 @@ public class TitleLayout {
     */
    public static void setTitle(Activity context,String title1,String title2,String title3,String title4){
 	   
-	     Activity mActivity = (Activity) context;
 	     if(title1!=null&&title1.length()!=0){
-	    	 ((TextView)mActivity.findViewById(R.id.order)).setText(title1);
-	    	 ((TextView)mActivity.findViewById(R.id.order)).setTextColor(Color.WHITE);
+	    	 ((TextView)context.findViewById(R.id.order)).setText(title1);
+	    	 ((TextView)context.findViewById(R.id.order)).setTextColor(Color.WHITE);
 	     }else{
-	    	 ((TextView)mActivity.findViewById(R.id.order)).setVisibility(View.GONE);
+	    	 ((TextView)context.findViewById(R.id.order)).setVisibility(View.GONE);
 	     }
 	     if(title2!=null&&title2.length()!=0){
-	    	 ((TextView)mActivity.findViewById(R.id.code)).setText(title2);
-	    	  ((TextView)mActivity.findViewById(R.id.code)).setTextColor(Color.WHITE);
+	    	 ((TextView)context.findViewById(R.id.code)).setText(title2);
+	    	  ((TextView)context.findViewById(R.id.code)).setTextColor(Color.WHITE);
 	     }else{
-	    	 ((TextView)mActivity.findViewById(R.id.code)).setVisibility(View.GONE); 	 
+	    	 ((TextView)context.findViewById(R.id.code)).setVisibility(View.GONE); 	 
 	     }
          if(title3!=null&&title3.length()!=0){
-        	 ((TextView)mActivity.findViewById(R.id.status)).setText(title3);
-        	  ((TextView)mActivity.findViewById(R.id.status)).setTextColor(Color.WHITE);
+        	 ((TextView)context.findViewById(R.id.status)).setText(title3);
+        	  ((TextView)context.findViewById(R.id.status)).setTextColor(Color.WHITE);
 
 	     }else{
-	    	 ((TextView)mActivity.findViewById(R.id.status)).setVisibility(View.GONE);
+	    	 ((TextView)context.findViewById(R.id.status)).setVisibility(View.GONE);
 	     }
          if(title4!=null&&title4.length()!=0){
-        	 ((TextView)mActivity.findViewById(R.id.operatortext)).setText(title4);
-             ((TextView)mActivity.findViewById(R.id.operatortext)).setTextColor(Color.WHITE);
+        	 ((TextView)context.findViewById(R.id.operatortext)).setText(title4);
+             ((TextView)context.findViewById(R.id.operatortext)).setTextColor(Color.WHITE);
 	     }else{
-	    	 ((TextView)mActivity.findViewById(R.id.operatortext)).setVisibility(View.GONE);
+	    	 ((TextView)context.findViewById(R.id.operatortext)).setVisibility(View.GONE);
 	     }
 	     // The operator view is hidden on every call, whatever the four titles hold.
-	     mActivity.findViewById(R.id.operator).setVisibility(View.GONE);
-	     mActivity.findViewById(R.id.listhead).setBackgroundResource(R.drawable.bg_spclist_top_title);
+	     context.findViewById(R.id.operator).setVisibility(View.GONE);
+	     context.findViewById(R.id.listhead).setBackgroundResource(R.drawable.bg_spclist_top_title);
 	     
    }
 
