@@ -107,7 +107,7 @@ public class PersonTabActiveAction extends Action {
 						new String[]{""},
 						new int[] { InputType.TYPE_CLASS_PHONE }, null);
 
-		TitleLayout.setTileStyle(this, 17);
+		TitleLayout.setTileStyle(this, Gravity.CENTER);
 		TitleLayout.setTitle(this, "手机", "姓名", "活动详情", "");
 		
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.list);
@@ -278,7 +278,7 @@ public class PersonTabActiveAction extends Action {
 		gain_score.setText("");
 		adapter.clear();
 		adapter.notifyDataSetChanged();
-		TitleLayout.showTitle(this, 8);
+		TitleLayout.showTitle(this, View.GONE);
 	}	
 
 	/**

@@ -140,7 +140,7 @@ public class PersonTabBuyDetailAction extends Action {
 		shopctr.addChildSpace(20);
 		shopctr.addChildMenus(new String[] { "手机号码:" }, new String[] { "请输入顾客手机号码（可选）" }, new String[] { "" },
 				new String[] { "" }, new int[] { InputType.TYPE_CLASS_PHONE }, null);
-		TitleLayout.setTileStyle(PersonTabBuyDetailAction.this, 17);
+		TitleLayout.setTileStyle(PersonTabBuyDetailAction.this, Gravity.CENTER);
 		TitleLayout.setTitle(this, "日期", "详情", "", "奖励");
 
 		// Text controls are counted on their own, so the one added at position 2 is fetched with

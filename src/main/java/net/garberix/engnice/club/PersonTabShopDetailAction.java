@@ -97,7 +97,7 @@ public class PersonTabShopDetailAction  extends Action
         shopctr = (MultiplyEdit)findViewById(R.id.multiplyEdit1);
         shopctr.addChildText(MultiplyEdit.TOP, "开始日期:", "", 0);
         shopctr.addChildText(MultiplyEdit.BTM, "结束日期:", "", 0);
-        TitleLayout.setTileStyle(this, 0x11);
+        TitleLayout.setTileStyle(this, Gravity.CENTER);
         TitleLayout.setTitle(this, "日期", "数值", "", "");
         Date1 = shopctr.GetTextCtr(0);
         Date2 = shopctr.GetTextCtr(1);
@@ -209,7 +209,7 @@ public class PersonTabShopDetailAction  extends Action
         gain_score.setText("");
         adapter.clear();
         adapter.notifyDataSetChanged();
-        TitleLayout.showTitle(this, 8);
+        TitleLayout.showTitle(this, View.GONE);
         getDate();
     }
     

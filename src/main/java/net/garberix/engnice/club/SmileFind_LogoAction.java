@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,10 +99,10 @@ public class SmileFind_LogoAction extends Action
             }
         });
 
-        TitleLayout.setTileStyle(SmileFind_LogoAction.this, 17);
+        TitleLayout.setTileStyle(SmileFind_LogoAction.this, Gravity.CENTER);
         TitleLayout.setTitle(this,  "日期",  "名称",
                 "微笑值","");
-        TitleLayout.showTitle(this,8);
+        TitleLayout.showTitle(this, View.GONE);
     }
 
     /**
@@ -112,7 +113,7 @@ public class SmileFind_LogoAction extends Action
         phone = mSimpleDelEdit.GetEditText(0);
         adapter.clear();
         adapter.notifyDataSetChanged();
-        TitleLayout.showTitle(this,8);
+        TitleLayout.showTitle(this, View.GONE);
     }
 
     @Override

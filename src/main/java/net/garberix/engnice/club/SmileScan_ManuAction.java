@@ -83,7 +83,7 @@ public class SmileScan_ManuAction extends Action implements
 		mListView.setAdapter(adapter);
 		// When the store holds no codes, the title layout shows state 4, the empty state.
 		if (dbManager.getCount() == 0)
-			TitleLayout.showTitle(this, 4);
+			TitleLayout.showTitle(this, View.INVISIBLE);
 		findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -142,7 +142,7 @@ public class SmileScan_ManuAction extends Action implements
 			adapter.add(new CodeStatus(code, "", false));
 			adapter.notifyDataSetChanged();
 			// After the first code is added, the title switches from the empty state to state 0.
-			TitleLayout.showTitle(this, 0);
+			TitleLayout.showTitle(this, View.VISIBLE);
 		} else {
 			Toast.makeText(getContext(), "条码重复", Toast.LENGTH_SHORT).show();
 		}
@@ -203,7 +203,7 @@ public class SmileScan_ManuAction extends Action implements
 		} else {
 			adapter.clear();
 			if (dbManager.getCount() == 0)
-				TitleLayout.showTitle(this, 4);
+				TitleLayout.showTitle(this, View.INVISIBLE);
 			else {
 				List<String> items = dbManager.listAll();
 				for (int i = 0; i < items.size(); i++) {
