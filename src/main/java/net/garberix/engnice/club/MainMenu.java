@@ -174,10 +174,8 @@ public class MainMenu extends TabActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			String data = result;
-
 			try {
-				final JSONObject json = new JSONObject(data);
+				final JSONObject json = new JSONObject(result);
 				if (json.getInt("code") == 0) {
 					final JSONObject item = json.getJSONObject("data");
 
@@ -191,11 +189,11 @@ public class MainMenu extends TabActivity {
 						final AlertDialog dialog;
 						dialog = new AlertDialog.Builder(MainMenu.this).show();
 						
-						View myLoginView = LayoutInflater.from(MainMenu.this).inflate(R.layout.selectupdate,null);
+						View updateView = LayoutInflater.from(MainMenu.this).inflate(R.layout.selectupdate,null);
 						
-						((TextView)myLoginView.findViewById(R.id.msgInfo2)).setText(versioninfo);
+						((TextView)updateView.findViewById(R.id.msgInfo2)).setText(versioninfo);
 						
-				        myLoginView.findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
+				        updateView.findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
 				            public void onClick(View v) {
 				                dialog.dismiss();
 				                
@@ -215,13 +213,13 @@ public class MainMenu extends TabActivity {
 							}
 			            });
 			        
-				        myLoginView.findViewById(R.id.btnret).setOnClickListener(new View.OnClickListener() {
+				        updateView.findViewById(R.id.btnret).setOnClickListener(new View.OnClickListener() {
 				            public void onClick(View v) {
 				                dialog.dismiss();
 				            }
 			            });
 			 
-				        dialog.getWindow().setContentView(myLoginView);
+				        dialog.getWindow().setContentView(updateView);
 				        dialog.show();
 				        
 					}
@@ -336,9 +334,9 @@ public class MainMenu extends TabActivity {
 		} else {
 
 			final AlertDialog dialog = new AlertDialog.Builder(this).show();
-			View myLoginView = LayoutInflater.from(this).inflate(R.layout.selectupdateagain,null);
+			View updateView = LayoutInflater.from(this).inflate(R.layout.selectupdateagain,null);
 			
-	        myLoginView.findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
+	        updateView.findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	                dialog.dismiss();
 	                updateProgressDialog.setProgress(0);
@@ -347,13 +345,13 @@ public class MainMenu extends TabActivity {
 				}
             });
 	        
-	        myLoginView.findViewById(R.id.btnret).setOnClickListener(new View.OnClickListener() {
+	        updateView.findViewById(R.id.btnret).setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	                dialog.dismiss();
 	            }
             });
 	        
-	        dialog.getWindow().setContentView(myLoginView);
+	        dialog.getWindow().setContentView(updateView);
 	        dialog.show();
 		}
 	}
