@@ -101,10 +101,10 @@ public class UserLogonAction extends Action {
     			JSONObject json = new JSONObject(data);    			
     			if (json.getInt("code") == 0) {
     				JSONObject item=json.getJSONObject("data");
-    				JSONArray userids=new JSONArray(item.getString("shopId"));
-    				String[] aUserids=new String[userids.length()];
-    				for(int i=0;i<userids.length();i++){
-    					aUserids[i]=userids.getString(i);
+    				JSONArray shopIds=new JSONArray(item.getString("shopId"));
+    				String[] aShopIds=new String[shopIds.length()];
+    				for(int i=0;i<shopIds.length();i++){
+    					aShopIds[i]=shopIds.getString(i);
     				}
     				
     				((ApplicationHelper)this.getApplication()).setPassword(password);
@@ -113,9 +113,9 @@ public class UserLogonAction extends Action {
     				((ApplicationHelper)this.getApplication()).setUserId(item.getString("userId"));
     				((ApplicationHelper)this.getApplication()).setName(item.getString("trueName"));
     				((ApplicationHelper)this.getApplication()).setShopId(item.getString("shopId"));
-    				((ApplicationHelper)this.getApplication()).setShop(aUserids);
+    				((ApplicationHelper)this.getApplication()).setShop(aShopIds);
     				// Logistics submits from the current shop, which only a points lookup sets otherwise.
-    				((ApplicationHelper)this.getApplication()).setCurShop(aUserids.length > 0 ? aUserids[0] : "");
+    				((ApplicationHelper)this.getApplication()).setCurShop(aShopIds.length > 0 ? aShopIds[0] : "");
     				
     				CheckBox checkBox=(CheckBox)this.findViewById(R.id.savelogon);
     				if(checkBox.isChecked()){
