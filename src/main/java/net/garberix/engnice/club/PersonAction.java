@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.handler.ImageProc;
 import net.garberix.engnice.club.util.MultiplyMenu;
@@ -98,10 +99,10 @@ public class PersonAction extends Action implements MultiplyMenu.ChildClickback{
 			  
 			  switch (which){
 			  case 4:
-				  startIntentActivity(SmileScan_OutoAction.class,new RequestParam("QR_CODE",1),new RequestParam("flag",2));
+				  startIntentActivity(SmileScan_OutoAction.class,new RequestParam("QR_CODE",1),new RequestParam("flag", MessageCode.DISCHARGE));
 				  break;
 			  case 5:
-				  startIntentActivity(SmileScan_OutoAction.class,new RequestParam("QR_CODE",1),new RequestParam("flag",1));
+				  startIntentActivity(SmileScan_OutoAction.class,new RequestParam("QR_CODE",1),new RequestParam("flag", MessageCode.RETURNED));
 				  break;
 			  }
 
@@ -111,7 +112,7 @@ public class PersonAction extends Action implements MultiplyMenu.ChildClickback{
 			  
 			  switch (which){
 			  case 4:
-				  startIntentActivity(SmileScan_OutoAction.class,new RequestParam("QR_CODE",1),new RequestParam("flag",3));
+				  startIntentActivity(SmileScan_OutoAction.class,new RequestParam("QR_CODE",1),new RequestParam("flag", MessageCode.WAREHOUSE));
 				  break;
 			  }
 

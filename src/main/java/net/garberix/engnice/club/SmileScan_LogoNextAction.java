@@ -17,6 +17,7 @@ import android.widget.TextView;
 import net.garberix.engnice.club.adapter.RealtionListAdapter;
 import net.garberix.engnice.club.application.ApplicationHelper;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 
 /**
@@ -63,7 +64,7 @@ public class SmileScan_LogoNextAction extends Action {
 			public void onClick(View v) {
 				((ApplicationHelper) getApplication()).setActTypeIndex(CurrentTabType);
 				startIntentActivityForResult(SmileScan_OutoAction.class, 22345,
-						new RequestParam("flag", 4)); 
+						new RequestParam("flag", MessageCode.GAINSMILE)); 
 			}
 		});
 		findViewById(R.id.title_type).setOnClickListener(

@@ -16,6 +16,7 @@ import net.garberix.engnice.club.adapter.ListAdapterListener;
 import net.garberix.engnice.club.adapter.QrCodeAdapter;
 import net.garberix.engnice.club.common.Action;
 import net.garberix.engnice.club.common.CodeStatus;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.provider.ScanBarProvider;
 import net.garberix.engnice.club.util.SimpleDelEdit;
@@ -42,22 +43,22 @@ public class SmileScan_ManuAction extends Action implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.smilescan_manu_layout);
-		// Defaults to 4, points mode, when the caller sends no flag.
-		flag = getIntent().getIntExtra("flag", 4);
+		// Defaults to GAINSMILE, points mode, when the caller sends no flag.
+		flag = getIntent().getIntExtra("flag", MessageCode.GAINSMILE);
 		switch (flag) {
-		case 1:
+		case MessageCode.RETURNED:
 			initNavigator("返 回", "手动输码-退货", "确 定");
 			((TextView) findViewById(R.id.gain_score)).setText("请输入16位物流码退货:");
 			break;
-		case 2:
+		case MessageCode.DISCHARGE:
 			initNavigator("返 回", "手动输码-发货", "确 定");
 			((TextView) findViewById(R.id.gain_score)).setText("请输入16位物流码发货:");
 			break;
-		case 3:
+		case MessageCode.WAREHOUSE:
 			initNavigator("返 回", "手动输码-进货", "确 定");
 			((TextView) findViewById(R.id.gain_score)).setText("请输入16位物流码收货:");
 			break;
-		case 4:
+		case MessageCode.GAINSMILE:
 			initNavigator("返 回", "手动输码-积分", "确 定");
 			((TextView) findViewById(R.id.gain_score)).setText("请输入积分码获取微笑值:");
 			break;
@@ -81,7 +82,7 @@ public class SmileScan_ManuAction extends Action implements
 			adapter.add(new CodeStatus(items.get(i), "", false));
 		}
 		mListView.setAdapter(adapter);
-		// When the store holds no codes, the title layout shows state 4, the empty state.
+		// When the store holds no codes, the list's title row is made invisible.
 		if (dbManager.getCount() == 0)
 			TitleLayout.showTitle(this, View.INVISIBLE);
 		findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
@@ -90,16 +91,16 @@ public class SmileScan_ManuAction extends Action implements
 			}
 		});
 		switch (flag) {
-		case 1:
+		case MessageCode.RETURNED:
 			TitleLayout.setTitle(this, "序号", "物流码", "", "");
 			break;
-		case 2:
+		case MessageCode.DISCHARGE:
 			TitleLayout.setTitle(this, "序号", "物流码", "", "");
 			break;
-		case 3:
+		case MessageCode.WAREHOUSE:
 			TitleLayout.setTitle(this, "序号", "物流码", "", "");
 			break;
-		case 4:
+		case MessageCode.GAINSMILE:
 			TitleLayout.setTitle(this, "序号", "积分码", "", "");
 			break;
 		}
@@ -119,7 +120,7 @@ public class SmileScan_ManuAction extends Action implements
 			return;
 		}
 		// points codes have 22 digits, logistics codes 16
-		code_min =  flag == 4 ? 22 : 16;
+		code_min =  flag == MessageCode.GAINSMILE ? 22 : 16;
 		if (code.length() != code_min) {
 			Toast.makeText(getContext(),
 					"请输入" + code_min + "位条码",
@@ -141,7 +142,7 @@ public class SmileScan_ManuAction extends Action implements
 			dbManager.addItem(code);
 			adapter.add(new CodeStatus(code, "", false));
 			adapter.notifyDataSetChanged();
-			// After the first code is added, the title switches from the empty state to state 0.
+			// After the first code is added, the list's title row is shown again.
 			TitleLayout.showTitle(this, View.VISIBLE);
 		} else {
 			Toast.makeText(getContext(), "条码重复", Toast.LENGTH_SHORT).show();

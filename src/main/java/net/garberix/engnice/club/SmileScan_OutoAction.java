@@ -25,6 +25,7 @@ import net.garberix.engnice.club.code.CaptureActivityHandler;
 import net.garberix.engnice.club.code.InactivityTimer;
 import net.garberix.engnice.club.code.ViewfinderView;
 import net.garberix.engnice.club.common.Action;
+import net.garberix.engnice.club.common.MessageCode;
 import net.garberix.engnice.club.common.RequestParam;
 import net.garberix.engnice.club.provider.ScanBarProvider;
 
@@ -71,24 +72,24 @@ public class SmileScan_OutoAction extends Action implements SurfaceHolder.Callba
 		summary = (TextView) findViewById(R.id.summary);
 		notice = (TextView) findViewById(R.id.notice);
 		inputcodetitle = (TextView) findViewById(R.id.inputcodetitle);
-		// A missing "flag" extra falls back to 4, so the screen behaves as points scanning; values
-		// outside 1..4 leave the navigator and prompt unset.
-		flag = getIntent().getIntExtra("flag", 4);
+		// A missing "flag" extra falls back to GAINSMILE, so the screen behaves as points scanning;
+		// values other than the four MessageCode modes leave the navigator and prompt unset.
+		flag = getIntent().getIntExtra("flag", MessageCode.GAINSMILE);
 		switch (flag)
 		{
-		case 1:
+		case MessageCode.RETURNED:
 			initNavigator("返 回", "扫描退货", "手动输码");
 			inputcodetitle.setText("对准扫描16位的一维物流码");
 			break;
-		case 2:
+		case MessageCode.DISCHARGE:
 			initNavigator("返 回", "扫描发货", "手动输码");
 			inputcodetitle.setText("对准扫描16位的一维物流码");
 			break;
-		case 3:
+		case MessageCode.WAREHOUSE:
 			initNavigator("返 回", "扫描收货", "手动输码");
 			inputcodetitle.setText("对准扫描16位的一维物流码");
 			break;
-		case 4:
+		case MessageCode.GAINSMILE:
 			initNavigator("返 回", "扫描积分码", "手动输码");
 			inputcodetitle.setText("刮开涂层，对准扫描22位的一维积分码");
 			break;
@@ -121,7 +122,7 @@ public class SmileScan_OutoAction extends Action implements SurfaceHolder.Callba
 	{
 		String message;
 		// Points codes must be 22 digits, the others 16.
-		code_min = (flag == 4 ? 22 : 16);
+		code_min = (flag == MessageCode.GAINSMILE ? 22 : 16);
 		// The batch is capped at 10 stored codes; an eleventh scan is refused before any
 		// validation.
 		if (dbManager.getCount() >= 10)
@@ -150,14 +151,14 @@ public class SmileScan_OutoAction extends Action implements SurfaceHolder.Callba
 			{
 				dbManager.addItem(code);
 				notice.setText(code);
-				if (flag == 4)
+				if (flag == MessageCode.GAINSMILE)
 					message = "扫到积分码：" + code + "，\n是否继续再扫其他积分码？";
 				else
 					message = "扫到物流码：" + code + "，\n是否继续再扫其他物流码？";
 			}
 			else
 			{
-				if (flag == 4)
+				if (flag == MessageCode.GAINSMILE)
 					message = "积分码：" + code + "\n重复，是否继续再扫其他积分码？";
 				else
 					message = "物流码：" + code + "\n重复，是否继续再扫其他物流码？";

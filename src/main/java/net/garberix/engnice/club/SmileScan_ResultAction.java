@@ -58,8 +58,8 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.smilescan_result_layout);
 		Intent intent = this.getIntent();
-		// Defaults to 0 here, unlike the scan screen's 4; with 0 no rows are added and no command
-		// is chosen.
+		// Defaults to 0 here, unlike the scan screen's GAINSMILE; with 0 no rows are added and no
+		// command is chosen.
 		if (intent != null)
 			flag = intent.getIntExtra("flag", 0);
 
@@ -83,16 +83,16 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 		{
 			switch (flag)
 			{
-			case 1:
+			case MessageCode.RETURNED:
 				adapter.add(new CodeStatus(mItems.get(i), "未退货"));
 				break;
-			case 2:
+			case MessageCode.DISCHARGE:
 				adapter.add(new CodeStatus(mItems.get(i), "未发货"));
 				break;
-			case 3:
+			case MessageCode.WAREHOUSE:
 				adapter.add(new CodeStatus(mItems.get(i), "未收货"));
 				break;
-			case 4:
+			case MessageCode.GAINSMILE:
 				adapter.add(new CodeStatus(mItems.get(i), "未积分"));
 				break;
 			}
@@ -104,25 +104,25 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 
 		switch (flag)
 		{
-		case 1: // 退货
+		case MessageCode.RETURNED: // 退货
 			initNavigator("返 回", "扫描结果", "退 货");
 			TitleLayout.setTitle(this, "序号", "物流码", "结果", "操作");
 			((Button) findViewById(R.id.ok)).setText(" 确 定 ");
 			title_type.setVisibility(View.GONE);
 			break;
-		case 2: // 发货
+		case MessageCode.DISCHARGE: // 发货
 			initNavigator("返 回", "扫描结果", "发 货");
 			TitleLayout.setTitle(this, "序号", "物流码", "结果", "操作");
 			((Button) findViewById(R.id.ok)).setText(" 确 定 ");
 			title_type.setVisibility(View.GONE);
 			break;
-		case 3: // 收货
+		case MessageCode.WAREHOUSE: // 收货
 			initNavigator("返 回", "扫描结果", "收 货");
 			TitleLayout.setTitle(this, "序号", "物流码", "结果", "操作");
 			((Button) findViewById(R.id.ok)).setText(" 确 定 ");
 			title_type.setVisibility(View.GONE);
 			break;
-		case 4: // 积分
+		case MessageCode.GAINSMILE: // 积分
 			initNavigator("返 回", "扫描结果", "积 分");
 			TitleLayout.setTitle(this, "序号", "积分码", "结果", "操作");
 
@@ -176,16 +176,16 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 					adapter.notifyDataSetChanged();
 					switch (flag)
 					{
-					case 1: // 退货
+					case MessageCode.RETURNED: // 退货
 						TitleLayout.setTitle(this, "序号", "物流码", "结果", "");
 						break;
-					case 2: // 发货
+					case MessageCode.DISCHARGE: // 发货
 						TitleLayout.setTitle(this, "序号", "物流码", "结果", "");
 						break;
-					case 3: // 收货
+					case MessageCode.WAREHOUSE: // 收货
 						TitleLayout.setTitle(this, "序号", "物流码", "结果", "");
 						break;
-					case 4: // 积分
+					case MessageCode.GAINSMILE: // 积分
 						TitleLayout.setTitle(this, "序号", "积分码", "结果", "");
 						break;
 					}
@@ -208,16 +208,16 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 						{
 							switch (flag)
 							{
-							case 1: // 退货
+							case MessageCode.RETURNED: // 退货
 								initNavigator("返 回", "退货结果", "");
 								break;
-							case 2: // 发货
+							case MessageCode.DISCHARGE: // 发货
 								initNavigator("返 回", "发货结果", "");
 								break;
-							case 3: // 收货
+							case MessageCode.WAREHOUSE: // 收货
 								initNavigator("返 回", "收货结果", "");
 								break;
-							case 4: // 积分
+							case MessageCode.GAINSMILE: // 积分
 								initNavigator("返 回", "积分结果", "");
 								// After a points submission, leaving reports 44444 so the scan
 								// screen closes as well.
@@ -254,7 +254,7 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 		// result.
 		isNorRuturn = true;
 		// A phone number is required only for points; a shop is required in every mode.
-		if ("".equals(strphone) && flag == 4)
+		if ("".equals(strphone) && flag == MessageCode.GAINSMILE)
 		{
 			Toast.makeText(this, R.string.phone_blank, Toast.LENGTH_SHORT).show();
 		}
@@ -276,16 +276,16 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 				String command = "";
 				switch (flag)
 				{
-				case 1:// 退货
+				case MessageCode.RETURNED:// 退货
 					command = "11000";
 					break;
-				case 2: // 发货
+				case MessageCode.DISCHARGE: // 发货
 					command = "12000";
 					break;
-				case 3: // 收货
+				case MessageCode.WAREHOUSE: // 收货
 					command = "13000";
 					break;
-				case 4: // 积分
+				case MessageCode.GAINSMILE: // 积分
 					command = "18000";
 					break;
 				}
@@ -296,7 +296,7 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 					// order.
 					params.add(new RequestParam("codes", codes.get(i)));
 				}
-				if (flag == 4)
+				if (flag == MessageCode.GAINSMILE)
 					params.add(new RequestParam("phone", strphone));
 				params.add(new RequestParam("shop", strshop));
 				params.add(new RequestParam("page", 100));
