@@ -63,7 +63,7 @@ public class SmileScan_ResultAction extends Action implements ListAdapterListene
 		if (intent != null)
 			flag = intent.getIntExtra("flag", 0);
 
-		title_type = (View) findViewById(R.id.title_type);
+		title_type = findViewById(R.id.title_type);
 		type = (TextView) findViewById(R.id.text_type);
 		shop = (TextView) findViewById(R.id.shop); // 获取门店名称
 		name = (TextView) findViewById(R.id.name); // 获取会员姓名

@@ -67,7 +67,7 @@ public class ProduceTopListAdatapter extends ArrayAdapter<TopGift> {
 			final ImageView _Src=(ImageView) view.findViewById(R.id.src);
 			mImageDownloader.download(topGift.getSrc(),_Src,ImageView.ScaleType.FIT_XY);
 
-			View imageSel=(View) view.findViewById(R.id.imagesel);
+			View imageSel=view.findViewById(R.id.imagesel);
 			// The position is stored as the tag so the click handler reads the row it was bound to
 			// last, not the one captured when a recycled view first got its listener.
 			imageSel.setTag(position);
