@@ -214,11 +214,11 @@ public class SmileScan_LogoAction extends Action {
 					String[] typesmark = new String[item.length()]; 
 					String[] typesid = new String[item.length()];
 					for (int i = 0; i < item.length(); i++) {
-						JSONObject temp = item.getJSONObject(i);
-						typesname[i] = temp.optString("activityName");
-						typesqnty[i] = temp.optString("qnty");
-						typesmark[i] = temp.optString("remark");
-						typesid[i] = temp.optString("activityId");
+						JSONObject activity = item.getJSONObject(i);
+						typesname[i] = activity.optString("activityName");
+						typesqnty[i] = activity.optString("qnty");
+						typesmark[i] = activity.optString("remark");
+						typesid[i] = activity.optString("activityId");
 					}
 					((ApplicationHelper) getApplication()).setActTypes(
 							typesname, typesqnty, typesmark, typesid);

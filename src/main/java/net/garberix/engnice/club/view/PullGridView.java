@@ -237,7 +237,7 @@ public class PullGridView extends LinearLayout {
 			return;
 		if (stus == 1) {
 			final int speed = 1;
-			final int xxx = 50;
+			final int delay = 50;
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
@@ -256,7 +256,7 @@ public class PullGridView extends LinearLayout {
 						postDelayed(this, speed);
 					}
 				}
-			}, xxx);
+			}, delay);
 
 		} else {
 			// The TranslateAnimation only draws the move; the real layout is set at once. Clearing
